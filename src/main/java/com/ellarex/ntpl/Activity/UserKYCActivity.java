@@ -89,7 +89,7 @@ public class UserKYCActivity extends BaseActivity {
     /**
      * Used as the upload client's base URL and to resolve relative image paths from the server.
      */
-    private static final String BASE_URL = "https://app.portal.example/";
+    private final String BASE_URL = AuthApiClient.baseUrl("https://app.portal.example/");
 
     private interface ProgressListener {
         void onProgress(long bytesWritten, long totalBytes);

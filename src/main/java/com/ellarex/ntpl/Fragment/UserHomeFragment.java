@@ -832,7 +832,7 @@ public class UserHomeFragment extends Fragment implements UserProductAdapter.Use
         // that. For example, a filter of 30000 drops a product whose numeric minimum is 50000. A
         // value of 0 disables this check.
         if (filterMinIncome > 0) {
-            int productMinIncome = product.getMinIncomeNumeric();
+            double productMinIncome = product.getMinIncomeNumeric();
             if (productMinIncome > filterMinIncome) {
                 return false;
             }

@@ -50,8 +50,8 @@ public class SessionManager {
     private static final String KEY_VENDOR_PHONE = "vendor_phone";
     private static final String KEY_VENDOR_REFERRAL_CODE = "vendor_referral_code";
     private static final String KEY_VENDOR_APPROVAL_STATUS = "vendor_approval_status";
-    private static final String KEY_VENDOR_WALLET_BALANCE = "vendor_wallet_balance";
-    private static final String KEY_VENDOR_CIBIL_CREDITS = "vendor_cibil_credits";
+    private static final String KEY_VENDOR_WALLET_BALANCE = "wallet_balance";
+    private static final String KEY_VENDOR_CIBIL_CREDITS = "cibil_credits";
 
     // Additional fields (derived/calculated)
     private static final String KEY_LOGIN_TIMESTAMP = "login_timestamp";

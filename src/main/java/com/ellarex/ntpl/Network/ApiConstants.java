@@ -202,7 +202,7 @@ public class ApiConstants {
 
     // ==================== CREDIT REFRESH ====================
     public static final String CREATE_ORDER =
-            "/api/mobile/user/credit-refresh/create-order";
+            "api/mobile/user/credit-refresh/create-order";
 
     public static final String CREDIT_REFRESH_VERIFY_AND_REFRESH =
             "api/mobile/user/credit-refresh/verify-and-refresh";

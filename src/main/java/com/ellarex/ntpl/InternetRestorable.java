@@ -1,0 +1,9 @@
+package com.ellarex.ntpl;
+
+/**
+ * A screen part that reloads its data when the connection comes back.
+ */
+public interface InternetRestorable {
+
+    void refreshAfterInternetRestored();
+}

@@ -1,0 +1,87 @@
+package com.ellarex.ntpl.ResponseM;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * Vendor customers: {@code {"status":"success", "customers": [...]}}, each with its latest
+ * credit check.
+ */
+public class CustomersResponse {
+
+    @SerializedName("status")
+    private String status;
+
+    @SerializedName("customers")
+    private List<Customer> customers;
+
+    public String getStatus() { return status; }
+    public List<Customer> getCustomers() { return customers; }
+
+    public static class Customer {
+
+        /** Sent as customer_id when the vendor applies for a product for this customer. */
+        @SerializedName("id")
+        private int id;
+
+        @SerializedName("full_name")
+        private String fullName;
+
+        @SerializedName("phone")
+        private String phone;
+
+        @SerializedName("pan_number")
+        private String panNumber;
+
+        @SerializedName("email")
+        private String email;
+
+        @SerializedName("latest_check")
+        private LatestCheck latestCheck;
+
+        public int getId() { return id; }
+        public String getFullName() { return fullName; }
+        public String getPhone() { return phone; }
+        public String getPanNumber() { return panNumber; }
+        public String getEmail() { return email; }
+        public LatestCheck getLatestCheck() { return latestCheck; }
+    }
+
+    /** Boxed numbers stay null when a value is absent. */
+    public static class LatestCheck {
+
+        @SerializedName("cibil_log_id")
+        private Integer cibilLogId;
+
+        @SerializedName("cibil_score")
+        private Integer cibilScore;
+
+        @SerializedName("checked_at")
+        private String checkedAt;
+
+        @SerializedName("active_accounts")
+        private Integer activeAccounts;
+
+        @SerializedName("late_payments")
+        private Integer latePayments;
+
+        @SerializedName("credit_age")
+        private String creditAge;
+
+        @SerializedName("enquiries")
+        private Integer enquiries;
+
+        @SerializedName("pdf_url")
+        private String pdfUrl;
+
+        public Integer getCibilLogId() { return cibilLogId; }
+        public Integer getCibilScore() { return cibilScore; }
+        public String getCheckedAt() { return checkedAt; }
+        public Integer getActiveAccounts() { return activeAccounts; }
+        public Integer getLatePayments() { return latePayments; }
+        public String getCreditAge() { return creditAge; }
+        public Integer getEnquiries() { return enquiries; }
+        public String getPdfUrl() { return pdfUrl; }
+    }
+}
