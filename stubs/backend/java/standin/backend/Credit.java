@@ -322,8 +322,10 @@ final class Credit {
         } else {
             order = paidCheckOrder(r, owner, f.type);
         }
-        JsonObject log = newLog(owner, f.type, rec, s(in, "name"), phone, s(in, "email"),
-                skip ? "token" : f.role == null || f.role.equals("user") ? "self" : "customer", now());
+        JsonObject guestUser = f.role == null ? guestAccount(in) : null;
+        boolean created = guestUser != null && guestUser.remove("guest_created_now") != null;
+        JsonObject log = newLog(guestUser == null ? owner : "user:" + i(guestUser, "id"), f.type, rec, s(in, "name"), phone,
+                s(in, "email"), skip ? "token" : f.role == null || f.role.equals("user") ? "self" : "customer", now());
         if (order != null) {
             order.addProperty("used_by_log", i(log, "id"));
         }
@@ -348,9 +350,6 @@ final class Credit {
             attachToUser(b.user(r.uid), log, phone);
             return userResult(r, f, log, out);
         }
-        JsonObject guestUser = guestAccount(in);
-        boolean created = guestUser.has("guest_created_now");
-        guestUser.remove("guest_created_now");
         attachToUser(guestUser, log, phone);
         JsonObject login = b.accounts.loginResponse("user", guestUser, "guest_credit", "Your credit report is ready.");
         for (String key : out.keySet()) {

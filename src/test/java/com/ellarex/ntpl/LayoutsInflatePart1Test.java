@@ -115,7 +115,8 @@ public class LayoutsInflatePart1Test {
                     failures.add(e.getKey() + ": no root");
                 }
             } catch (RuntimeException ex) {
-                failures.add(e.getKey() + ": " + ex);
+                Throwable c = ex; while (c.getCause() != null) c = c.getCause();
+                failures.add(e.getKey() + ": " + ex + " <- " + c);
             }
         }
 

@@ -123,7 +123,11 @@ public class LayoutsInflatePart2Test {
                     View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
         } catch (RuntimeException e) {
-            failures.add(layout + ": " + e);
+            Throwable cause = e;
+            while (cause.getCause() != null) {
+                cause = cause.getCause();
+            }
+            failures.add(layout + ": " + e.getMessage() + " <- " + cause);
         }
     }
 

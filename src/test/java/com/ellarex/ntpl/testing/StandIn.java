@@ -1,0 +1,110 @@
+package com.ellarex.ntpl.testing;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+
+import standin.backend.StandInBackend;
+
+/**
+ * Test support: starts the stand-in backend on a free loopback port and points the app at it
+ * (system property ntpl.base.url, read by AuthApiClient), waits for Retrofit callbacks, and plays
+ * the part of the payment provider for tests that need a paid result.
+ */
+public final class StandIn {
+
+    private StandIn() {
+    }
+
+    /** A fresh stand-in (state seeded anew) with the app pointed at it. Stop it in @After. */
+    public static StandInBackend start() {
+        try {
+            StandInBackend backend = StandInBackend.start(0);
+            System.setProperty("ntpl.base.url", backend.baseUrl());
+            return backend;
+        } catch (Exception e) {
+            throw new AssertionError("stand-in backend did not start", e);
+        }
+    }
+
+    /** Runs the main looper until the condition holds (Retrofit posts its callbacks there). */
+    public static void waitFor(String what, BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 20_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /**
+     * The signature that the payment provider gives a paid order: hex HMAC-SHA256 of
+     * "orderId|paymentId" with the key secret. Only tests make paid results.
+     */
+    public static String paymentSignature(StandInBackend backend, String orderId, String paymentId) {
+        try {
+            Mac mac = Mac.getInstance("HmacSHA256");
+            mac.init(new SecretKeySpec(backend.keySecret().getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
+            byte[] raw = mac.doFinal((orderId + "|" + paymentId).getBytes(StandardCharsets.UTF_8));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : raw) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A direct JSON call to the stand-in, for test set-up and checks (path relative to the base URL). */
+    public static JsonObject call(StandInBackend backend, String method, String path, String jsonBody, String bearer) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + path).openConnection();
+            c.setRequestMethod(method);
+            c.setRequestProperty("Accept", "application/json");
+            if (bearer != null) {
+                c.setRequestProperty("Authorization", "Bearer " + bearer);
+            }
+            if (jsonBody != null) {
+                c.setDoOutput(true);
+                c.setRequestProperty("Content-Type", "application/json");
+                try (OutputStream out = c.getOutputStream()) {
+                    out.write(jsonBody.getBytes(StandardCharsets.UTF_8));
+                }
+            }
+            InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
+            ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+            if (in != null) {
+                in.transferTo(buffer);
+            }
+            String text = buffer.toString(StandardCharsets.UTF_8);
+            return text.isEmpty() ? new JsonObject() : JsonParser.parseString(text).getAsJsonObject();
+        } catch (Exception e) {
+            throw new AssertionError("call " + method + " " + path + " failed", e);
+        }
+    }
+}
