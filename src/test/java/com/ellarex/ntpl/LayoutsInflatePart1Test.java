@@ -115,8 +115,11 @@ public class LayoutsInflatePart1Test {
                     failures.add(e.getKey() + ": no root");
                 }
             } catch (RuntimeException ex) {
-                Throwable c = ex; while (c.getCause() != null) c = c.getCause();
-                failures.add(e.getKey() + ": " + ex + " <- " + c);
+                Throwable cause = ex;
+                while (cause.getCause() != null) {
+                    cause = cause.getCause();
+                }
+                failures.add(e.getKey() + ": " + ex.getMessage() + " <- " + cause);
             }
         }
 

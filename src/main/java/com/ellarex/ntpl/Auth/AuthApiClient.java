@@ -1,5 +1,8 @@
 package com.ellarex.ntpl.Auth;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.ellarex.ntpl.Network.ApiConstants;
 
 import okhttp3.OkHttpClient;
@@ -50,6 +53,9 @@ public class AuthApiClient {
                     .baseUrl(baseUrl)
                     .client(getHttpClient())
                     .addConverterFactory(GsonConverterFactory.create())
+                    // Callbacks on the main thread, as Retrofit does by itself on a device; spelled out
+                    // so that hosts that are not Dalvik (Robolectric) run them there too.
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .build();
         }
         return retrofit;

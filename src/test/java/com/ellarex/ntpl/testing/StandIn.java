@@ -7,9 +7,13 @@ import android.os.Looper;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import com.ellarex.ntpl.LocalDB.SessionManager;
+import com.ellarex.ntpl.LocalDB.UserSessionManager;
+
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -35,9 +39,27 @@ public final class StandIn {
         try {
             StandInBackend backend = StandInBackend.start(0);
             System.setProperty("ntpl.base.url", backend.baseUrl());
+            resetSessions();
             return backend;
         } catch (Exception e) {
             throw new AssertionError("stand-in backend did not start", e);
+        }
+    }
+
+    /**
+     * Drops the app's session singletons (SessionManager, UserSessionManager). They keep the
+     * preferences of the Application they were first made with, and Robolectric makes a new one
+     * for each test. start() calls this.
+     */
+    public static void resetSessions() {
+        try {
+            for (Class<?> c : new Class<?>[] {SessionManager.class, UserSessionManager.class}) {
+                Field instance = c.getDeclaredField("instance");
+                instance.setAccessible(true);
+                instance.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 

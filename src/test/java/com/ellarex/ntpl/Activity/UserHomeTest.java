@@ -1,0 +1,140 @@
+package com.ellarex.ntpl.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ellarex.ntpl.R;
+import com.ellarex.ntpl.testing.StandIn;
+import com.ellarex.ntpl.testing.UserSession;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import standin.backend.StandInBackend;
+
+@RunWith(RobolectricTestRunner.class)
+public class UserHomeTest {
+
+    private StandInBackend backend;
+
+    @Before
+    public void setUp() {
+        backend = StandIn.start();
+        UserSession.login(backend);
+    }
+
+    @After
+    public void tearDown() {
+        UserSession.stopRecording();
+        backend.stop();
+    }
+
+    @Test
+    public void homeShowsBannersScoresAndProducts() {
+        UserHomePage home = Robolectric.buildActivity(UserHomePage.class).setup().get();
+        StandIn.waitFor("products", () -> itemCount(home, R.id.rvUserHomeProducts) == 4);
+        StandIn.waitFor("banners", () -> itemCount(home, R.id.rvUserHomeBanners) == 2);
+        StandIn.waitFor("scores", () -> "Good".equals(text(home, R.id.tvCreditScoreStatus)));
+        assertEquals("Good", text(home, R.id.tvCreditScoreStatusPro));
+        assertTrue(itemCount(home, R.id.rvHomeCreditAccounts) > 0);
+
+        home.findViewById(R.id.btnUserFilterCreditCard).performClick();
+        assertEquals(1, itemCount(home, R.id.rvUserHomeProducts));
+    }
+
+    @Test
+    public void appliedProductShowsUnderApplications() {
+        ActivityController<UserHomePage> controller = Robolectric.buildActivity(UserHomePage.class).setup();
+        UserHomePage home = controller.get();
+        StandIn.waitFor("scores", () -> "Good".equals(text(home, R.id.tvCreditScoreStatus)));
+        StandIn.waitFor("products", () -> productRow(home, "Home Loan Plus") != null);
+        productRow(home, "Home Loan Plus").findViewById(R.id.btnCompactApply).performClick();
+
+        StandIn.waitFor("submitted dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Intent viewStatus = shadowOf(home).getNextStartedActivity();
+        assertTrue(viewStatus.getBooleanExtra(UserHomePage.EXTRA_OPEN_APPLICATIONS, false));
+        controller.newIntent(viewStatus);
+
+        StandIn.waitFor("applications", () -> rowTitles(home, R.id.rvUserApplications, R.id.tvUserAppProductTitle)
+                .contains("Home Loan Plus"));
+    }
+
+    @Test
+    public void applyNeedsACreditProfile() {
+        List<String> requests = UserSession.recordRequests("api/mobile/user/profiles",
+                "{\"status\":\"success\",\"profiles\":[]}");
+        UserHomePage home = Robolectric.buildActivity(UserHomePage.class).setup().get();
+        StandIn.waitFor("empty scores", () -> "Not checked yet".equals(text(home, R.id.tvCreditScoreStatus)));
+        StandIn.waitFor("products", () -> productRow(home, "Home Loan Plus") != null);
+        productRow(home, "Home Loan Plus").findViewById(R.id.btnCompactApply).performClick();
+
+        assertEquals(home.getString(R.string.user_apply_profile_missing), ShadowToast.getTextOfLatestToast());
+        assertFalse(requests.stream().anyMatch(p -> p.endsWith("submit-application")));
+    }
+
+    static String text(android.app.Activity a, int id) {
+        TextView view = a.findViewById(id);
+        return view == null ? null : view.getText().toString();
+    }
+
+    static int itemCount(android.app.Activity a, int id) {
+        RecyclerView rv = a.findViewById(id);
+        return rv == null || rv.getAdapter() == null ? -1 : rv.getAdapter().getItemCount();
+    }
+
+    static View productRow(android.app.Activity a, String title) {
+        RecyclerView rv = a.findViewById(R.id.rvUserHomeProducts);
+        if (rv == null) {
+            return null;
+        }
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            TextView tv = rv.getChildAt(i).findViewById(R.id.tvCompactTitle);
+            if (tv != null && title.contentEquals(tv.getText())) {
+                return rv.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    static List<String> rowTitles(android.app.Activity a, int listId, int titleId) {
+        RecyclerView rv = a.findViewById(listId);
+        List<String> titles = new java.util.ArrayList<>();
+        if (rv == null) {
+            return titles;
+        }
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            TextView tv = rv.getChildAt(i).findViewById(titleId);
+            if (tv != null) {
+                titles.add(tv.getText().toString());
+            }
+        }
+        return titles;
+    }
+}

@@ -1,0 +1,112 @@
+package com.ellarex.ntpl.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ellarex.ntpl.Model.DownloadNotification;
+import com.ellarex.ntpl.R;
+import com.ellarex.ntpl.Utils.DownloadNotificationStore;
+import com.ellarex.ntpl.testing.StandIn;
+import com.ellarex.ntpl.testing.VendorSession;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import standin.backend.StandInBackend;
+
+/** A customer credit check paid with a vendor token, its PDF, and the notification it leaves. */
+@RunWith(RobolectricTestRunner.class)
+public class VendorCreditCheckTest {
+
+    private StandInBackend backend;
+    private String token;
+
+    @Before
+    public void setUp() {
+        VendorSession.freshProcess();
+        backend = StandIn.start();
+        token = VendorSession.login(backend);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void aTokenPaidCheckShowsTheScoreAndItsPdfIsListedInNotifications() {
+        CreditScoreActivity check = Robolectric.buildActivity(CreditScoreActivity.class).setup().get();
+        StandIn.waitFor("balances", () -> "5 tokens".equals(text(check, R.id.tvNormalTokenCount)));
+
+        type(check, R.id.etFullName, "Sunita Sharma");
+        type(check, R.id.etPanNumber, "bcdps5678k");
+        type(check, R.id.etMobileNumber, "98765 00001");
+        type(check, R.id.etAadhaarMobileNumber, "9876500001");
+        check.findViewById(R.id.btnSendOtp).performClick();
+        StandIn.waitFor("OTP step", () -> check.findViewById(R.id.step2Container).getVisibility() == View.VISIBLE);
+
+        type(check, R.id.etOtp, backend.latestOtpFor("9876500001"));
+        check.findViewById(R.id.btnVerifyOtp).performClick();
+        StandIn.waitFor("payment choice", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.cardSkipPayment) != null);
+        Dialog method = ShadowDialog.getLatestDialog();
+        method.findViewById(R.id.cardSkipPayment).performClick();
+
+        StandIn.waitFor("score", () -> "812".equals(text(check, R.id.tvScore)));
+        assertEquals("Excellent", text(check, R.id.tvRating));
+        assertEquals("4", text(check, R.id.tvTokensLeft));
+        assertEquals(4, StandIn.call(backend, "GET", "api/mobile/vendor/overview", null, token)
+                .getAsJsonObject("data").getAsJsonObject("vendor").get("cibil_credits").getAsInt());
+
+        check.findViewById(R.id.btnDownloadReportPdf).performClick();
+        StandIn.waitFor("download listed", () -> !DownloadNotificationStore.getAll(check).isEmpty());
+        List<DownloadNotification> listed = DownloadNotificationStore.getAll(check);
+        assertEquals("Credit Report: Sunita Sharma", listed.get(0).getTitle());
+
+        NotificationActivity notifications = Robolectric.buildActivity(NotificationActivity.class).setup().get();
+        RecyclerView rows = notifications.findViewById(R.id.rvNotifications);
+        View row = VendorSession.row(rows, 0);
+        assertEquals("Credit Report: Sunita Sharma",
+                ((TextView) row.findViewById(R.id.tvNotificationTitle)).getText().toString());
+        assertEquals(1, DownloadNotificationStore.getUnreadCount(notifications));
+
+        row.performClick();
+        assertEquals(0, DownloadNotificationStore.getUnreadCount(notifications));
+        Intent opened = shadowOf(notifications).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, opened.getAction());
+        Intent view = opened.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("application/pdf", view.getType());
+        assertTrue(notifications.findViewById(R.id.layoutNotificationsEmpty).getVisibility() != View.VISIBLE);
+    }
+
+    @Test
+    public void withoutDownloadsTheNotificationScreenShowsItsEmptyState() {
+        NotificationActivity notifications = Robolectric.buildActivity(NotificationActivity.class).setup().get();
+        assertEquals(View.VISIBLE, notifications.findViewById(R.id.layoutNotificationsEmpty).getVisibility());
+        assertEquals(0, ((RecyclerView) notifications.findViewById(R.id.rvNotifications)).getAdapter().getItemCount());
+    }
+
+    private static void type(android.app.Activity activity, int id, String value) {
+        ((EditText) activity.findViewById(id)).setText(value);
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
