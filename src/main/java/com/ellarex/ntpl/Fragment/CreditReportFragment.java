@@ -462,6 +462,7 @@ public class CreditReportFragment extends Fragment {
             checkout.open(requireActivity(), options);
 
         } catch (Exception e) {
+            resetRefreshPayment();
             e.printStackTrace();
         }
     }

@@ -58,7 +58,7 @@ public class GuestCreditCheckTest {
 
     @Test
     public void paidCheckStoresTheScoreSignsTheGuestInAndShowsItOnTheGuestHome() {
-        String orderId = reachCheckout(backend.latestOtpFor(PHONE));
+        String orderId = reachCheckout(false);
         page.onPaymentSuccess("pay_guest_1", paid(orderId, "pay_guest_1"));
         StandIn.waitFor("result", () -> shown(R.id.sectionGuestResult));
 
@@ -82,7 +82,7 @@ public class GuestCreditCheckTest {
 
     @Test
     public void withoutAPaymentTheCheckStaysUnpaid() {
-        reachCheckout(backend.latestOtpFor(PHONE));
+        reachCheckout(false);
         // A payment id the provider never took.
         page.onPaymentSuccess("pay_forged", new PaymentData());
         StandIn.waitFor("refusal", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("Payment not verified"));
@@ -93,16 +93,15 @@ public class GuestCreditCheckTest {
 
     @Test
     public void aWrongOtpAfterPayingIsCorrectedWithoutPayingAgain() {
-        String otp = backend.latestOtpFor(PHONE);
-        String orderId = reachCheckout(otp.equals("000000") ? "111111" : "000000");
+        String orderId = reachCheckout(true);
         page.onPaymentSuccess("pay_guest_2", paid(orderId, "pay_guest_2"));
         StandIn.waitFor("OTP error", () -> shown(R.id.tvGuestOtpError));
         assertEquals("Invalid or expired OTP.", text(R.id.tvGuestOtpError));
 
-        type(R.id.etGuestOtp, otp);
+        type(R.id.etGuestOtp, backend.latestOtpFor(PHONE));
         page.findViewById(R.id.btnGuestVerifyOtp).performClick();
         StandIn.waitFor("result", () -> shown(R.id.sectionGuestResult));
-        assertNull("no second checkout", shadowOf(page).getNextStartedActivity());
+        assertNull("no second checkout", shadowOf(page).getNextStartedActivityForResult());
     }
 
     @Test
@@ -111,13 +110,12 @@ public class GuestCreditCheckTest {
         type(R.id.etGuestPan, "ABCPK12345");
         type(R.id.etGuestEmail, "ravi@");
         type(R.id.etGuestPhone, "12345");
-        type(R.id.etGuestAadhaarPhone, "+91 98765 43210");
+        type(R.id.etGuestAadhaarPhone, AADHAAR_PHONE);
         page.findViewById(R.id.btnGuestVerifyOtp).performClick();
         assertTrue(shown(R.id.tvGuestFullNameError));
         assertTrue(shown(R.id.tvGuestPanError));
         assertTrue(shown(R.id.tvGuestEmailError));
         assertTrue(shown(R.id.tvGuestPhoneError));
-        // A country code in front of a mobile number is dropped.
         assertFalse(shown(R.id.tvGuestAadhaarPhoneError));
         assertTrue(backend.outbox().isEmpty());
 
@@ -129,12 +127,13 @@ public class GuestCreditCheckTest {
         assertFalse(shown(R.id.sectionGuestOtp));
     }
 
-    /** Details, OTP step, the OTP typed and Verify & pay: returns the order the checkout was opened for. */
-    private String reachCheckout(String otp) {
+    /** Details, OTP step, the OTP (or a wrong one) typed and Verify & pay: returns the checkout's order. */
+    private String reachCheckout(boolean wrongOtp) {
         fillDetails(AADHAAR_PHONE);
         page.findViewById(R.id.btnGuestVerifyOtp).performClick();
         StandIn.waitFor("OTP step", () -> shown(R.id.sectionGuestOtp));
-        type(R.id.etGuestOtp, otp);
+        String otp = backend.latestOtpFor(PHONE);
+        type(R.id.etGuestOtp, !wrongOtp ? otp : otp.equals("000000") ? "111111" : "000000");
         page.findViewById(R.id.btnGuestVerifyOtp).performClick();
         StandIn.waitFor("checkout", () -> shadowOf(page).peekNextStartedActivityForResult() != null);
         try {

@@ -115,13 +115,20 @@ public class LoginPageTest {
     }
 
     @Test
-    public void pendingVendorWaitsForApprovalAndUnknownPhoneGoesToRegistration() {
+    public void pendingVendorWaitsKycVendorCompletesKycAndUnknownPhoneRegisters() {
         LoginPage page = identify("pending@standin.test");
         assertEquals(page.getString(R.string.login_account_type_vendor), text(page, R.id.tvLoginAccountType));
         type(page, R.id.etPassword, "Vendor@123");
         click(page, R.id.btn_Login);
         assertEquals(PendingApprovalActivity.class.getName(), nextStarted(page).getComponent().getClassName());
         assertFalse(SessionManager.getInstance(page).isLoggedIn());
+
+        LoginPage kyc = identify("nokyc@standin.test");
+        type(kyc, R.id.etPassword, "Vendor@123");
+        click(kyc, R.id.btn_Login);
+        assertEquals(KYCActivity.class.getName(), nextStarted(kyc).getComponent().getClassName());
+        assertTrue(SessionManager.getInstance(kyc).hasPendingKycVendorLogin());
+        assertFalse(SessionManager.getInstance(kyc).isLoggedIn());
 
         LoginPage second = Robolectric.buildActivity(LoginPage.class).setup().get();
         type(second, R.id.etMobileNumber, "9123456789");

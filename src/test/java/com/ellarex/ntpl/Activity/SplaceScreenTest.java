@@ -3,6 +3,7 @@ package com.ellarex.ntpl.Activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -44,7 +45,7 @@ public class SplaceScreenTest {
 
     @Test
     public void launchRoutesGuestLockVendorKycVendorAndUser() {
-        android.content.Context app = RuntimeEnvironment.getApplication();
+        Context app = RuntimeEnvironment.getApplication();
         SessionManager vendorSession = SessionManager.getInstance(app);
         assertEquals(ProductsForGestOnly.class.getName(), launch());
 

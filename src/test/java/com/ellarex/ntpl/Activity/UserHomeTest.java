@@ -72,9 +72,10 @@ public class UserHomeTest {
         StandIn.waitFor("submitted dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
                 && ShadowDialog.getLatestDialog().isShowing());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Intent viewStatus = shadowOf(home).getNextStartedActivity();
-        assertTrue(viewStatus.getBooleanExtra(UserHomePage.EXTRA_OPEN_APPLICATIONS, false));
-        controller.newIntent(viewStatus);
+        Intent[] viewStatus = new Intent[1];
+        StandIn.waitFor("view status", () -> (viewStatus[0] = shadowOf(home).getNextStartedActivity()) != null);
+        assertTrue(viewStatus[0].getBooleanExtra(UserHomePage.EXTRA_OPEN_APPLICATIONS, false));
+        controller.newIntent(viewStatus[0]);
 
         StandIn.waitFor("applications", () -> rowTitles(home, R.id.rvUserApplications, R.id.tvUserAppProductTitle)
                 .contains("Home Loan Plus"));

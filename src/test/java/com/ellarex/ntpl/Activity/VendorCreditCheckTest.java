@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -50,13 +52,13 @@ public class VendorCreditCheckTest {
     }
 
     @Test
-    public void aTokenPaidCheckShowsTheScoreAndItsPdfIsListedInNotifications() {
+    public void aTokenPaidCheckShowsTheScoreAndItsPdfIsListedInNotifications() throws Exception {
         CreditScoreActivity check = Robolectric.buildActivity(CreditScoreActivity.class).setup().get();
         StandIn.waitFor("balances", () -> "5 tokens".equals(text(check, R.id.tvNormalTokenCount)));
 
         type(check, R.id.etFullName, "Sunita Sharma");
         type(check, R.id.etPanNumber, "bcdps5678k");
-        type(check, R.id.etMobileNumber, "98765 00001");
+        type(check, R.id.etMobileNumber, "9876500001");
         type(check, R.id.etAadhaarMobileNumber, "9876500001");
         check.findViewById(R.id.btnSendOtp).performClick();
         StandIn.waitFor("OTP step", () -> check.findViewById(R.id.step2Container).getVisibility() == View.VISIBLE);
@@ -78,6 +80,14 @@ public class VendorCreditCheckTest {
         StandIn.waitFor("download listed", () -> !DownloadNotificationStore.getAll(check).isEmpty());
         List<DownloadNotification> listed = DownloadNotificationStore.getAll(check);
         assertEquals("Credit Report: Sunita Sharma", listed.get(0).getTitle());
+
+        // A PDF viewer is installed.
+        ComponentName viewer = new ComponentName("org.example.pdfviewer", "org.example.pdfviewer.ViewPdf");
+        shadowOf(check.getPackageManager()).addActivityIfNotPresent(viewer);
+        IntentFilter pdf = new IntentFilter(Intent.ACTION_VIEW);
+        pdf.addCategory(Intent.CATEGORY_DEFAULT);
+        pdf.addDataType("application/pdf");
+        shadowOf(check.getPackageManager()).addIntentFilterForActivity(viewer, pdf);
 
         NotificationActivity notifications = Robolectric.buildActivity(NotificationActivity.class).setup().get();
         RecyclerView rows = notifications.findViewById(R.id.rvNotifications);

@@ -7,12 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.ellarex.ntpl.LocalDB.SessionManager;
 import com.ellarex.ntpl.R;
@@ -31,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -67,7 +70,6 @@ public class VendorKycTest {
         session.saveCompleteLoginResponse(login);
         KYCActivity activity = startKyc();
         TextView status = activity.findViewById(R.id.tvKycStatus);
-        System.out.println("DEBUG toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " token=" + session.getAccessToken() + " loggedin=" + session.isLoggedIn());
         assertEquals(activity.getString(R.string.vendor_kyc_status_completed), status.getText().toString());
 
         click(activity, R.id.btnEditKyc);
@@ -134,11 +136,12 @@ public class VendorKycTest {
         pickImage(activity, R.id.cardAadharUpload, "aadhar");
         pickImage(activity, R.id.cardChequeUpload, "cheque");
         click(activity, R.id.btnSubmitKyc);
-        StandIn.waitFor("submitted dialog", () -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog
+        StandIn.waitFor("submitted dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
                 && ShadowDialog.getLatestDialog().isShowing()
-                && ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE) != null);
-        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog())
+                && ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE) != null);
+        ((AlertDialog) ShadowDialog.getLatestDialog())
                 .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
@@ -149,6 +152,19 @@ public class VendorKycTest {
                 .getAsJsonObject("kyc");
         assertEquals("001234567890", kyc.get("bank_account_number").getAsString());
         assertEquals("pending", kyc.get("approval_status").getAsString());
+    }
+
+    @Test
+    public void expiredLoginKycSessionLogsOutToLoginPage() {
+        session.stashVendorLoginForKycCompletion(login("nokyc@standin.test"));
+        session.saveData("access_token", "expired-token");
+        KYCActivity activity = Robolectric.buildActivity(KYCActivity.class).setup().get();
+        StandIn.waitFor("logged out", activity::isFinishing);
+
+        assertEquals(activity.getString(R.string.vendor_kyc_session_expired_login_kyc),
+                ShadowToast.getTextOfLatestToast());
+        assertEquals(LoginPage.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(session.hasPendingKycVendorLogin());
     }
 
     // ---- helpers
@@ -162,7 +178,6 @@ public class VendorKycTest {
     private static KYCActivity startKyc() {
         ActivityController<KYCActivity> controller = Robolectric.buildActivity(KYCActivity.class).setup();
         KYCActivity activity = controller.get();
-        System.out.println("DEBUG skeleton=" + activity.findViewById(R.id.layoutKycSkeleton).getVisibility() + " pan=" + ((TextView) activity.findViewById(R.id.etPanNumber)).getText());
         StandIn.waitFor("KYC loaded",
                 () -> activity.findViewById(R.id.layoutKycSkeleton).getVisibility() == View.GONE);
         return activity;
@@ -170,7 +185,7 @@ public class VendorKycTest {
 
     private static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void type(Activity activity, int id, String text) {
@@ -192,7 +207,8 @@ public class VendorKycTest {
         click(activity, cardId);
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, request.intent.getAction());
+        shadowOf(activity).getNextStartedActivity();
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

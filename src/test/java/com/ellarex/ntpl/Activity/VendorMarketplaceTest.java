@@ -1,0 +1,122 @@
+package com.ellarex.ntpl.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ellarex.ntpl.R;
+import com.ellarex.ntpl.testing.StandIn;
+import com.ellarex.ntpl.testing.VendorSession;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.backend.StandInBackend;
+
+/** The vendor marketplace (ProductListing) for a customer, and the pipeline that lists the result. */
+@RunWith(RobolectricTestRunner.class)
+public class VendorMarketplaceTest {
+
+    private StandInBackend backend;
+    private String token;
+    private JsonObject customer;
+
+    @Before
+    public void setUp() {
+        VendorSession.freshProcess();
+        backend = StandIn.start();
+        token = VendorSession.login(backend);
+        customer = StandIn.call(backend, "GET", "api/mobile/vendor/customers", null, token)
+                .getAsJsonArray("customers").get(0).getAsJsonObject();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private ProductListing openMarketplace(int customerId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductListing.class)
+                .putExtra(ProductListing.EXTRA_CUSTOMER_ID, customerId);
+        ProductListing listing = Robolectric.buildActivity(ProductListing.class, intent).setup().get();
+        int products = StandIn.call(backend, "GET", "api/mobile/vendor/products", null, token)
+                .getAsJsonArray("products").size();
+        StandIn.waitFor("products", () -> products(listing).getAdapter().getItemCount() == products);
+        return listing;
+    }
+
+    private View productRow(ProductListing listing, String title) {
+        for (int i = 0; i < products(listing).getAdapter().getItemCount(); i++) {
+            View row = VendorSession.row(products(listing), i);
+            TextView name = row.findViewById(R.id.tvCompactTitle);
+            if (title.equals(name.getText().toString())) {
+                return row;
+            }
+        }
+        throw new AssertionError("no product " + title);
+    }
+
+    @Test
+    public void marketplaceAppliesForTheCustomerAndThePipelineListsIt() {
+        ProductListing listing = openMarketplace(customer.get("id").getAsInt());
+        productRow(listing, "Home Loan Plus").findViewById(R.id.btnCompactApply).performClick();
+        StandIn.waitFor("submitted", () -> "Application submitted successfully".equals(ShadowToast.getTextOfLatestToast()));
+
+        JsonArray applications = StandIn.call(backend, "GET", "api/mobile/vendor/applications", null, token)
+                .getAsJsonArray("applications");
+        ApplicationPipelineActivity pipeline = Robolectric.buildActivity(ApplicationPipelineActivity.class).setup().get();
+        RecyclerView rows = pipeline.findViewById(R.id.rvApplications);
+        StandIn.waitFor("pipeline", () -> rows.getAdapter().getItemCount() == applications.size());
+        boolean listed = false;
+        for (int i = 0; i < applications.size(); i++) {
+            View row = VendorSession.row(rows, i);
+            listed |= "Home Loan Plus".equals(((TextView) row.findViewById(R.id.tvProductTitle)).getText().toString())
+                    && customer.get("full_name").getAsString()
+                    .equals(((TextView) row.findViewById(R.id.tvCustomerName)).getText().toString());
+        }
+        assertTrue("the new application is in the pipeline", listed);
+    }
+
+    @Test
+    public void affiliateProductsOpenTheLenderPageAndNoCustomerLeadsToTheCustomerList() {
+        ProductListing listing = openMarketplace(customer.get("id").getAsInt());
+        productRow(listing, "Car Loan Express").findViewById(R.id.btnCompactApply).performClick();
+        StandIn.waitFor("lender page", () -> shadowOf(listing).peekNextStartedActivity() != null);
+        Intent web = shadowOf(listing).getNextStartedActivity();
+        assertEquals(ProductWebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.getBooleanExtra("apply_started", false));
+        assertEquals(customer.get("id").getAsInt(), web.getIntExtra("customer_id", -1));
+
+        ProductListing noCustomer = openMarketplace(-1);
+        productRow(noCustomer, "Car Loan Express").findViewById(R.id.btnCompactApply).performClick();
+        Intent home = shadowOf(noCustomer).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        assertTrue(home.getBooleanExtra("open_customers", false));
+        assertEquals(4, home.getIntExtra("pending_vendor_product_id", -1));
+    }
+
+    @Test
+    public void applyingForAnotherVendorsCustomerIsRefused() {
+        ProductListing listing = openMarketplace(9999);
+        productRow(listing, "Home Loan Plus").findViewById(R.id.btnCompactApply).performClick();
+        StandIn.waitFor("refused", () -> "You do not have access to this customer".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private static RecyclerView products(ProductListing listing) {
+        return listing.findViewById(R.id.rvProducts);
+    }
+}

@@ -1,0 +1,144 @@
+package com.ellarex.ntpl.Fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ellarex.ntpl.Activity.UserHomePage;
+import com.ellarex.ntpl.Model.DownloadNotification;
+import com.ellarex.ntpl.R;
+import com.ellarex.ntpl.Utils.DownloadNotificationStore;
+import com.ellarex.ntpl.testing.StandIn;
+import com.ellarex.ntpl.testing.UserSession;
+import com.github.mikephil.charting.charts.LineChart;
+import com.google.gson.JsonObject;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+
+import standin.backend.StandInBackend;
+
+@RunWith(RobolectricTestRunner.class)
+public class UserCreditReportTest {
+
+    private StandInBackend backend;
+
+    @Before
+    public void setUp() {
+        backend = StandIn.start();
+    }
+
+    @After
+    public void tearDown() {
+        UserSession.stopRecording();
+        backend.stop();
+    }
+
+    private UserHomePage openCredit(int tab) {
+        Intent intent = new Intent().putExtra(UserHomePage.EXTRA_OPEN_CREDIT, true)
+                .putExtra(UserHomePage.EXTRA_CREDIT_INITIAL_TAB, tab);
+        return Robolectric.buildActivity(UserHomePage.class, intent).setup().get();
+    }
+
+    @Test
+    public void creditReportShowsScoreAndAccountsAndDownloadsPdf() throws Exception {
+        UserSession.login(backend);
+        UserHomePage home = openCredit(0);
+        StandIn.waitFor("report", () -> "GOOD".equals(text(home, R.id.tvCreditScoreStatus)));
+        RecyclerView accounts = home.findViewById(R.id.rvCreditDashboardSections);
+        assertEquals(3, accounts.getAdapter().getItemCount());
+        assertEquals("3", text(home, R.id.tvCreditOverviewAccounts));
+
+        home.findViewById(R.id.btnCreditScoreDownload).performClick();
+        StandIn.waitFor("download entry", () -> !DownloadNotificationStore.getAll(home).isEmpty());
+        DownloadNotification saved = DownloadNotificationStore.getAll(home).get(0);
+        assertEquals("Credit Report", saved.getTitle());
+        byte[] pdf = Files.readAllBytes(new File(saved.getFilePath()).toPath());
+        assertTrue(new String(pdf, 0, 5).startsWith("%PDF"));
+    }
+
+    @Test
+    public void creditReportProShowsOverviewAndTrend() {
+        UserSession.login(backend);
+        UserHomePage home = openCredit(1);
+        StandIn.waitFor("pro report", () -> "742".equals(text(home, R.id.tvProScore)));
+        LinearLayout overview = home.findViewById(R.id.layoutProOverviewGrid);
+        assertEquals(2, overview.getChildCount());
+        assertTrue(text(home, R.id.tvScoreImprovement).endsWith("→ 742"));
+        LineChart chart = home.findViewById(R.id.chartScoreHistory);
+        assertNotNull(chart.getData());
+    }
+
+    @Test
+    public void paidRefreshRenewsTheReportAndUnpaidLeavesIt() throws Exception {
+        UserSession.login(backend);
+        UserHomePage home = openCredit(0);
+        StandIn.waitFor("report", () -> "GOOD".equals(text(home, R.id.tvCreditScoreStatus)));
+        String before = text(home, R.id.tvCreditScoreLastUpdated);
+
+        String order = startRefresh(home);
+        home.onPaymentError(0, "Payment cancelled by user", null);
+        order = startRefresh(home);
+        home.onPaymentSuccess("pay_Refresh0001", UserSession.paid(backend, order, "pay_Refresh0001"));
+        StandIn.waitFor("refreshed", () -> !before.equals(text(home, R.id.tvCreditScoreLastUpdated))
+                && "GOOD".equals(text(home, R.id.tvCreditScoreStatus)));
+        JsonObject latest = StandIn.call(backend, "GET", "api/mobile/user/profiles", null,
+                        com.ellarex.ntpl.LocalDB.UserSessionManager.getInstance(home).getAccessToken())
+                .getAsJsonArray("profiles").get(0).getAsJsonObject().getAsJsonObject("latest_checks")
+                .getAsJsonObject("credit");
+        assertEquals(742, latest.get("cibil_score").getAsInt());
+        assertTrue(text(home, R.id.tvCreditScoreLastUpdated).endsWith(latest.get("checked_at").getAsString()));
+    }
+
+    @Test
+    public void refreshNeedsPanAndAadhaarInTheProfile() {
+        JsonObject sent = StandIn.call(backend, "POST", "api/mobile/user/auth/register/send",
+                "{\"name\":\"Neha Rao\",\"phone\":\"9000000077\",\"email\":\"neha@standin.test\","
+                        + "\"password\":\"Neha@123\",\"password_confirmation\":\"Neha@123\"}", null);
+        StandIn.call(backend, "POST", "api/mobile/user/auth/register/verify", "{\"registration_token\":\""
+                + sent.get("registration_token").getAsString() + "\",\"otp\":\""
+                + backend.latestOtpFor("neha@standin.test") + "\"}", null);
+        UserSession.login(backend, "neha@standin.test", "Neha@123");
+        List<String> requests = UserSession.recordRequests();
+        UserHomePage home = openCredit(0);
+        StandIn.waitFor("empty report", () -> home.findViewById(R.id.cardCreditEmptyState).isShown());
+
+        home.findViewById(R.id.cardCreditRefresh).performClick();
+        StandIn.waitFor("refusal", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Add PAN name, PAN number, Aadhaar phone in your profile before refreshing.",
+                ShadowToast.getTextOfLatestToast());
+        assertFalse(requests.stream().anyMatch(p -> p.endsWith("create-order")));
+    }
+
+    /** Taps the refresh card and returns the order id that the checkout was opened with. */
+    private static String startRefresh(UserHomePage home) throws Exception {
+        home.findViewById(R.id.cardCreditRefresh).performClick();
+        Intent[] checkout = new Intent[1];
+        StandIn.waitFor("checkout", () -> (checkout[0] = shadowOf(home).getNextStartedActivity()) != null);
+        return new JSONObject(checkout[0].getStringExtra("OPTIONS")).getString("order_id");
+    }
+
+    static String text(Activity a, int id) {
+        TextView view = a.findViewById(id);
+        return view == null ? null : view.getText().toString();
+    }
+}
