@@ -66,7 +66,7 @@ public class GestCreditCheckPage extends BaseActivity implements PaymentResultWi
     private static final int STEP_DETAILS = 1;
     private static final int STEP_OTP = 2;
     private static final int STEP_RESULT = 3;
-    static final String PAN_PATTERN = "[A-Z]{5}[0-9]{4}[A-Z]";
+    private static final String PAN_PATTERN = "[A-Z]{5}[0-9]{4}[A-Z]";
 
     private AuthApiInterface api;
     private boolean pro;
@@ -520,7 +520,7 @@ public class GestCreditCheckPage extends BaseActivity implements PaymentResultWi
     }
 
     /** Digits only, the last ten, so "+91 98765 43210" becomes "9876543210". */
-    static String digits10(String raw) {
+    private static String digits10(String raw) {
         String d = raw == null ? "" : raw.replaceAll("\\D", "");
         return d.length() > 10 ? d.substring(d.length() - 10) : d;
     }

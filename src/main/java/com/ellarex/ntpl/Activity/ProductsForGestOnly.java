@@ -67,11 +67,11 @@ public class ProductsForGestOnly extends BaseActivity implements GuestProductAda
 
     private static final String TAG = "ProductsForGestOnly";
 
-    static final int FILTER_ALL = 0;
-    static final int FILTER_LOAN = 1;
-    static final int FILTER_CREDIT_CARD = 2;
-    static final int FILTER_HOME_LOAN = 3;
-    static final int FILTER_AUTO_LOAN = 4;
+    private static final int FILTER_ALL = 0;
+    private static final int FILTER_LOAN = 1;
+    private static final int FILTER_CREDIT_CARD = 2;
+    private static final int FILTER_HOME_LOAN = 3;
+    private static final int FILTER_AUTO_LOAN = 4;
     private static final String[] FILTER_NAMES = {"All", "Loan", "Credit Card", "Home Loan", "Auto Loan"};
 
     private ActivityProductsForGestOnlyBinding binding;
@@ -327,7 +327,7 @@ public class ProductsForGestOnly extends BaseActivity implements GuestProductAda
      * Keyword test on category, type and title together, as on the vendor catalog: "Loan" also
      * keeps home and auto loans.
      */
-    static boolean matchesCategory(VendorProduct product, int filter) {
+    private static boolean matchesCategory(VendorProduct product, int filter) {
         String joined = (lower(product.getCategory()) + " " + lower(product.getProductType()) + " "
                 + lower(product.getTitle()));
         switch (filter) {

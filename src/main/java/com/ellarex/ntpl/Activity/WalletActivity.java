@@ -169,7 +169,6 @@ public class WalletActivity extends BaseActivity {
         // Views are looked up before the listener is registered because its callbacks write to
         // tvCurrentBalance.
         earningsDataManager.addListener(earningsListener);
-        earningsDataManager.loadData(this, false);
 
         setupRecyclerView();
         setupSwipeRefresh();

@@ -68,7 +68,7 @@ public class GuestHomeTest {
 
     @Test
     public void filterSheetValuesNarrowByEmploymentAgeIncomeAndCibil() {
-        // The sheet's "Self-employed" matches the products' "self_employed".
+        // The sheet's "Self-employed" matches the products' "Salaried,Self-employed" entries.
         home.onFiltersApplied("All", Collections.singletonList("Self-employed"), 0, 99, 0, 0);
         assertEquals("2 of 4 products", count());
         // Any of several employment types.

@@ -13,11 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ellarex.ntpl.LocalDB.SessionManager;
 import com.ellarex.ntpl.R;
-import com.ellarex.ntpl.ResponseM.LoginResponse;
 import com.ellarex.ntpl.testing.StandIn;
+import com.ellarex.ntpl.testing.VendorSession;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.textfield.TextInputLayout;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -28,8 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
 
 import standin.backend.StandInBackend;
 
@@ -43,17 +40,11 @@ public class PrefillLookupTest {
     private FrefillPage page;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         backend = StandIn.start();
-        Field instance = SessionManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        token = VendorSession.login(backend);
         session = SessionManager.getInstance(RuntimeEnvironment.getApplication());
-        JsonObject login = StandIn.call(backend, "POST", "api/mobile/vendor/auth/login",
-                "{\"email\":\"vendor@standin.test\",\"password\":\"Vendor@123\"}", null);
-        session.saveCompleteLoginResponse(new Gson().fromJson(login, LoginResponse.class));
         session.saveData("prefill_credits", "2");
-        token = session.getAccessToken();
         page = Robolectric.buildActivity(FrefillPage.class).setup().get();
         StandIn.waitFor("history loaded", () -> text(R.id.tvHistoryTitle).startsWith("Lookup history ("));
         click(R.id.btnOpenLookup);
@@ -90,9 +81,9 @@ public class PrefillLookupTest {
         RecyclerView history = page.findViewById(R.id.rvHistory);
         StandIn.waitFor("history row", () -> history.getAdapter().getItemCount() == 1);
         assertEquals(View.VISIBLE, page.findViewById(R.id.layoutHistory).getVisibility());
-        history.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
-        history.layout(0, 0, 1080, 2000);
-        assertEquals("9876543210", ((TextView) history.getChildAt(0).findViewById(R.id.tvHistoryMobile)).getText().toString());
+        View row = VendorSession.row(history, 0);
+        assertEquals("9876543210", ((TextView) row.findViewById(R.id.tvHistoryMobile)).getText().toString());
+        assertEquals("Tokens used: 1", ((TextView) row.findViewById(R.id.tvHistoryToken)).getText().toString());
     }
 
     @Test

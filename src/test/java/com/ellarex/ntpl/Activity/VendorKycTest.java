@@ -20,6 +20,7 @@ import com.ellarex.ntpl.LocalDB.SessionManager;
 import com.ellarex.ntpl.R;
 import com.ellarex.ntpl.ResponseM.LoginResponse;
 import com.ellarex.ntpl.testing.StandIn;
+import com.ellarex.ntpl.testing.VendorSession;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -37,7 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.lang.reflect.Field;
 
 import javax.imageio.ImageIO;
 
@@ -51,11 +51,8 @@ public class VendorKycTest {
     private SessionManager session;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         backend = StandIn.start();
-        Field instance = SessionManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
         session = SessionManager.getInstance(RuntimeEnvironment.getApplication());
     }
 
@@ -66,8 +63,7 @@ public class VendorKycTest {
 
     @Test
     public void vendorSubmitsThreeImagesAndSeesItPending() throws Exception {
-        LoginResponse login = login("vendor@standin.test");
-        session.saveCompleteLoginResponse(login);
+        String token = VendorSession.login(backend);
         KYCActivity activity = startKyc();
         TextView status = activity.findViewById(R.id.tvKycStatus);
         assertEquals(activity.getString(R.string.vendor_kyc_status_completed), status.getText().toString());
@@ -80,8 +76,7 @@ public class VendorKycTest {
         StandIn.waitFor("KYC submitted", () -> activity.getString(R.string.vendor_kyc_status_pending)
                 .equals(status.getText().toString()));
 
-        JsonObject kyc = StandIn.call(backend, "GET", "api/mobile/vendor/kyc", null, login.getAccessToken())
-                .getAsJsonObject("kyc");
+        JsonObject kyc = StandIn.call(backend, "GET", "api/mobile/vendor/kyc", null, token).getAsJsonObject("kyc");
         assertEquals("pending", kyc.get("approval_status").getAsString());
         assertTrue(kyc.get("pan_image_url").getAsString().contains("files/"));
         assertTrue(kyc.get("cheque_image_url").getAsString().contains("files/"));

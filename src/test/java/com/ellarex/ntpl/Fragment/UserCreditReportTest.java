@@ -96,7 +96,10 @@ public class UserCreditReportTest {
         String before = text(home, R.id.tvCreditScoreLastUpdated);
 
         String order = startRefresh(home);
-        home.onPaymentError(0, "Payment cancelled by user", null);
+        home.onPaymentSuccess("pay_Unpaid0001", UserSession.paymentData(order, "pay_Unpaid0001", "unpaid"));
+        StandIn.waitFor("refusal", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("invalid signature"));
+        assertEquals(before, text(home, R.id.tvCreditScoreLastUpdated));
+
         order = startRefresh(home);
         home.onPaymentSuccess("pay_Refresh0001", UserSession.paid(backend, order, "pay_Refresh0001"));
         StandIn.waitFor("refreshed", () -> !before.equals(text(home, R.id.tvCreditScoreLastUpdated))

@@ -51,10 +51,15 @@ public final class UserSession {
 
     /** What the payment provider hands the app for a paid order (signed as the stand-in checks). */
     public static PaymentData paid(StandInBackend backend, String orderId, String paymentId) {
+        return paymentData(orderId, paymentId, StandIn.paymentSignature(backend, orderId, paymentId));
+    }
+
+    /** A payment result as the Razorpay checkout hands it to its listener. */
+    public static PaymentData paymentData(String orderId, String paymentId, String signature) {
         try {
             PaymentData data = new PaymentData();
             for (String[] field : new String[][]{{"setOrderId", orderId}, {"setPaymentId", paymentId},
-                    {"setSignature", StandIn.paymentSignature(backend, orderId, paymentId)}}) {
+                    {"setSignature", signature}}) {
                 Method setter = PaymentData.class.getDeclaredMethod(field[0], String.class);
                 setter.setAccessible(true);
                 setter.invoke(data, field[1]);
