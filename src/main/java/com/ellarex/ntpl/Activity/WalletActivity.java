@@ -169,6 +169,7 @@ public class WalletActivity extends BaseActivity {
         // Views are looked up before the listener is registered because its callbacks write to
         // tvCurrentBalance.
         earningsDataManager.addListener(earningsListener);
+        earningsDataManager.loadData(this, false);
 
         setupRecyclerView();
         setupSwipeRefresh();

@@ -1280,6 +1280,7 @@ public class ProfileFragment extends Fragment implements InternetRestorable {
 
     private void performLogout() {
         sessionManager.logout();
+        com.ellarex.ntpl.PublicApi.EarningsDataManager.getInstance().clearCache();
         Log.d("AUTH_FLOW", "Logout routing | vendor -> ProductsForGestOnly");
         Intent intent = new Intent(getContext(), ProductsForGestOnly.class);
         // Clearing the task removes the screens behind it, so back cannot return to the logged-in

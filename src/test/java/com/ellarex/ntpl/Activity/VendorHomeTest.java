@@ -89,6 +89,10 @@ public class VendorHomeTest {
         double wallet = overview.getAsJsonObject("vendor").get("wallet_balance").getAsDouble();
         assertEquals("₹" + (long) wallet, text(activity, R.id.tvWalletBalance));
         assertTrue(activity.findViewById(R.id.navDashboard).isSelected());
+
+        activity.findViewById(R.id.btnTopBarNotifications).performClick();
+        assertEquals(NotificationActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -14,8 +14,11 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ellarex.ntpl.Activity.AllTokenButPage;
+import com.ellarex.ntpl.Activity.CreditScoreActivity;
 import com.ellarex.ntpl.Activity.MainActivity;
 import com.ellarex.ntpl.Activity.ProductListing;
+import com.ellarex.ntpl.LocalDB.SessionManager;
 import com.ellarex.ntpl.R;
 import com.ellarex.ntpl.Utils.DownloadNotificationStore;
 import com.ellarex.ntpl.testing.StandIn;
@@ -155,6 +158,22 @@ public class VendorCustomersTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(dialog.isShowing());
         assertEquals(seeded.size(), list(activity).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void addingACustomerRunsACreditCheckOnlyWithATokenLeft() {
+        MainActivity activity = openCustomers(-1);
+        activity.findViewById(R.id.btnAddCustomer).performClick();
+        assertEquals(CreditScoreActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        // The last CIBIL and CRIF tokens were used by earlier checks.
+        SessionManager session = SessionManager.getInstance(activity);
+        session.saveData("cibil_credits", "0");
+        session.saveData("crif_credits", "0");
+        activity.findViewById(R.id.btnAddCustomer).performClick();
+        assertEquals(AllTokenButPage.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     private int customerId(String name) {
