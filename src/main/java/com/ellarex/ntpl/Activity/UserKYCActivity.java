@@ -962,6 +962,7 @@ public class UserKYCActivity extends BaseActivity {
                 .baseUrl(BASE_URL)
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
+                .callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post)
                 .build();
 
         return retrofit.create(AuthApiInterface.class);

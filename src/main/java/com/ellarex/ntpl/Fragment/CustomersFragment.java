@@ -50,6 +50,7 @@ import com.ellarex.ntpl.databinding.FragmentCustomersBinding;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -65,6 +66,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import okhttp3.ResponseBody;
+import org.json.JSONObject;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -470,7 +472,7 @@ public class CustomersFragment extends Fragment
                         } else if (response.code() == 404) {
                             message = "Product not found";
                         } else {
-                            message = "Something went wrong";
+                            message = messageFromErrorBody(response);
                         }
                         Toast.makeText(getContext(), message, Toast.LENGTH_LONG).show();
                     }
@@ -482,6 +484,17 @@ public class CustomersFragment extends Fragment
                         Toast.makeText(getContext(), "Error: " + t.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 });
+    }
+
+    /** The error JSON's "message", or a generic text, as ProductListing shows it. */
+    private static String messageFromErrorBody(Response<?> response) {
+        try {
+            String raw = response.errorBody() != null ? response.errorBody().string() : "";
+            String message = new JSONObject(raw).optString("message", "");
+            return message.isEmpty() ? "Something went wrong" : message;
+        } catch (Exception e) {
+            return "Something went wrong";
+        }
     }
 
     // ------------------------------------------------------------------ PDF
@@ -630,7 +643,7 @@ public class CustomersFragment extends Fragment
         try {
             File dest = new File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS),
                     "credit_check_report_" + reportId + ".pdf");
-            try (InputStream in = new FileInputStream(source); OutputStream out = new java.io.FileOutputStream(dest)) {
+            try (InputStream in = new FileInputStream(source); OutputStream out = new FileOutputStream(dest)) {
                 copy(in, out);
             }
             return dest.length() > 0 ? dest.getAbsolutePath() : null;
