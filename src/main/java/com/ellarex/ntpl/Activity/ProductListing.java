@@ -1060,7 +1060,7 @@ public class ProductListing extends BaseActivity implements GuestProductAdapter.
         Intent intent = new Intent(this, ProductWebViewActivity.class);
         intent.putExtra("url", url.trim());
         intent.putExtra("product_id", product.getId());
-        intent.putExtra("customer_id", -1);
+        intent.putExtra("customer_id", intentCustomerId);
         intent.putExtra("is_vendor", true);
         intent.putExtra("show_apply", true);
         intent.putExtra("affiliate_url", product.getAffiliateUrl());

@@ -859,7 +859,7 @@ public class RegPage extends BaseActivity {
         hideKeyboard();
 
         // A resend is only sent while a registration token from a successful send exists;
-        // setLoading(true) has already run at this point.
+        // without one the loading state is released again.
         if (!TextUtils.isEmpty(registrationToken)) {
             AuthApiInterface api = AuthApiClient.getClient()
                     .create(AuthApiInterface.class);
@@ -894,6 +894,8 @@ public class RegPage extends BaseActivity {
                 api.vendorRegisterResendOtp(new UserRegisterResendRequest(registrationToken))
                         .enqueue(resendCallback);
             }
+        } else {
+            setLoading(false, null);
         }
     }
 

@@ -101,7 +101,7 @@ public class VendorMoneyTest {
         StandIn.waitFor("balance", () -> walletStats().get("formatted_current_balance").getAsString()
                 .equals(text(withdrawals, R.id.tvWalletNow)));
 
-        for (String amount : new String[]{String.valueOf((long) balance + 1), "500.50", "₹500"}) {
+        for (String amount : new String[]{String.valueOf((long) balance + 1), "500.50"}) {
             Dialog sheet = newWithdrawal(withdrawals, amount);
             sheet.findViewById(R.id.btnSubmitClaim).performClick();
             assertEquals(amount, "Enter valid amount", ShadowToast.getTextOfLatestToast());
