@@ -18,31 +18,20 @@ import androidx.appcompat.app.AlertDialog;
 import com.ellarex.ntpl.LocalDB.SessionManager;
 import com.ellarex.ntpl.R;
 import com.ellarex.ntpl.testing.StandIn;
+import com.ellarex.ntpl.testing.StandInRule;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import standin.backend.StandInBackend;
-
 @RunWith(RobolectricTestRunner.class)
 public class ForgotPasswordActivityTest {
 
-    private StandInBackend backend;
-
-    @Before
-    public void setUp() {
-        backend = StandIn.start();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final StandInRule standIn = StandInRule.guest();
 
     @Test
     public void vendorResetsPasswordAndLogsInWithTheNewOne() {
@@ -55,7 +44,7 @@ public class ForgotPasswordActivityTest {
         assertEquals("vendor@standin.test", text(forgot, R.id.etForgotEmail));
         click(forgot, R.id.btnSendResetOtpCard);
         StandIn.waitFor("reset step", () -> forgot.findViewById(R.id.cardForgotResetStep).isShown());
-        type(forgot, R.id.etForgotOtp, backend.latestOtpFor("vendor@standin.test"));
+        type(forgot, R.id.etForgotOtp, standIn.backend().latestOtpFor("vendor@standin.test"));
         type(forgot, R.id.etNewPassword, "Fresh@456");
         type(forgot, R.id.etConfirmPassword, "Fresh@456");
         click(forgot, R.id.btnResetPasswordCard);
@@ -81,7 +70,7 @@ public class ForgotPasswordActivityTest {
                 .setup().get();
         click(forgot, R.id.btnSendResetOtpCard);
         StandIn.waitFor("reset step", () -> forgot.findViewById(R.id.cardForgotResetStep).isShown());
-        String sent = backend.latestOtpFor("user@standin.test");
+        String sent = standIn.backend().latestOtpFor("user@standin.test");
         type(forgot, R.id.etForgotOtp, sent.equals("000000") ? "111111" : "000000");
         type(forgot, R.id.etNewPassword, "Fresh@456");
         type(forgot, R.id.etConfirmPassword, "Fresh@457");

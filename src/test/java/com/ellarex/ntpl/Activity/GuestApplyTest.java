@@ -16,9 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ellarex.ntpl.R;
 import com.ellarex.ntpl.testing.StandIn;
+import com.ellarex.ntpl.testing.StandInRule;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,23 +27,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.backend.StandInBackend;
-
 /** G2: a guest applies from the guest home through the product page's guest apply flow. */
 @RunWith(RobolectricTestRunner.class)
 public class GuestApplyTest {
 
-    private StandInBackend backend;
-
-    @Before
-    public void setUp() {
-        backend = StandIn.start();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final StandInRule standIn = StandInRule.guest();
 
     @Test
     public void applyRecordsTheClickOpensThePartnerFormAndTheHomeShowsItOnReturn() {
@@ -89,7 +78,7 @@ public class GuestApplyTest {
 
     private ProductWebViewActivity openProductPage(int productId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductWebViewActivity.class)
-                .putExtra(ProductWebViewActivity.EXTRA_URL, backend.baseUrl() + "pages/products/" + productId)
+                .putExtra(ProductWebViewActivity.EXTRA_URL, standIn.backend().baseUrl() + "pages/products/" + productId)
                 .putExtra(ProductWebViewActivity.EXTRA_PRODUCT_ID, productId)
                 .putExtra(ProductWebViewActivity.EXTRA_IS_GUEST, true)
                 .putExtra(ProductWebViewActivity.EXTRA_SHOW_APPLY, true);

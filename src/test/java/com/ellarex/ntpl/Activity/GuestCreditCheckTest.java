@@ -17,18 +17,17 @@ import com.ellarex.ntpl.LocalDB.UserSessionManager;
 import com.ellarex.ntpl.R;
 import com.ellarex.ntpl.Utils.GuestCreditScoreStore;
 import com.ellarex.ntpl.testing.StandIn;
+import com.ellarex.ntpl.testing.StandInRule;
 import com.razorpay.PaymentData;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import standin.backend.StandInBackend;
 
 /**
  * G3: a guest checks a credit score: details, OTP, a payment the test marks paid (as the payment
@@ -42,18 +41,14 @@ public class GuestCreditCheckTest {
     private static final String AADHAAR_PHONE = "9876543210";
     private static final String PHONE = "9123456780";
 
-    private StandInBackend backend;
+    @Rule
+    public final StandInRule standIn = StandInRule.guest();
+
     private GestCreditCheckPage page;
 
     @Before
     public void setUp() {
-        backend = StandIn.start();
         page = Robolectric.buildActivity(GestCreditCheckPage.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     @Test
@@ -98,7 +93,7 @@ public class GuestCreditCheckTest {
         StandIn.waitFor("OTP error", () -> shown(R.id.tvGuestOtpError));
         assertEquals("Invalid or expired OTP.", text(R.id.tvGuestOtpError));
 
-        type(R.id.etGuestOtp, backend.latestOtpFor(PHONE));
+        type(R.id.etGuestOtp, standIn.backend().latestOtpFor(PHONE));
         page.findViewById(R.id.btnGuestVerifyOtp).performClick();
         StandIn.waitFor("result", () -> shown(R.id.sectionGuestResult));
         assertNull("no second checkout", shadowOf(page).getNextStartedActivityForResult());
@@ -117,7 +112,7 @@ public class GuestCreditCheckTest {
         assertTrue(shown(R.id.tvGuestEmailError));
         assertTrue(shown(R.id.tvGuestPhoneError));
         assertFalse(shown(R.id.tvGuestAadhaarPhoneError));
-        assertTrue(backend.outbox().isEmpty());
+        assertTrue(standIn.backend().outbox().isEmpty());
 
         // The bureau's Aadhaar-linked mobile for the PAN differs: the server's error shows at its field.
         fillDetails("9876500001");
@@ -132,7 +127,7 @@ public class GuestCreditCheckTest {
         fillDetails(AADHAAR_PHONE);
         page.findViewById(R.id.btnGuestVerifyOtp).performClick();
         StandIn.waitFor("OTP step", () -> shown(R.id.sectionGuestOtp));
-        String otp = backend.latestOtpFor(PHONE);
+        String otp = standIn.backend().latestOtpFor(PHONE);
         type(R.id.etGuestOtp, !wrongOtp ? otp : otp.equals("000000") ? "111111" : "000000");
         page.findViewById(R.id.btnGuestVerifyOtp).performClick();
         StandIn.waitFor("checkout", () -> shadowOf(page).peekNextStartedActivityForResult() != null);
@@ -149,11 +144,11 @@ public class GuestCreditCheckTest {
         JSONObject body = new JSONObject();
         try {
             body.put("razorpay_order_id", orderId).put("razorpay_payment_id", paymentId)
-                    .put("razorpay_signature", StandIn.paymentSignature(backend, orderId, paymentId));
+                    .put("razorpay_signature", StandIn.paymentSignature(standIn.backend(), orderId, paymentId));
         } catch (Exception e) {
             throw new AssertionError(e);
         }
-        assertEquals("captured", StandIn.call(backend, "POST", "provider/razorpay/payments", body.toString(), null)
+        assertEquals("captured", standIn.call("POST", "provider/razorpay/payments", body.toString())
                 .get("status").getAsString());
         return new PaymentData();
     }

@@ -13,9 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ellarex.ntpl.R;
 import com.ellarex.ntpl.testing.StandIn;
+import com.ellarex.ntpl.testing.StandInRule;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,25 +25,19 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.Collections;
 
-import standin.backend.StandInBackend;
-
 /** G1: the guest home lists the stand-in's products; chips and the filter sheet's values narrow them. */
 @RunWith(RobolectricTestRunner.class)
 public class GuestHomeTest {
 
-    private StandInBackend backend;
+    @Rule
+    public final StandInRule standIn = StandInRule.guest();
+
     private ProductsForGestOnly home;
 
     @Before
     public void setUp() {
-        backend = StandIn.start();
         home = Robolectric.buildActivity(ProductsForGestOnly.class).setup().get();
         StandIn.waitFor("guest products", () -> shown() > 0);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     @Test

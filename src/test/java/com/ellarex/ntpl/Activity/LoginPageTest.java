@@ -16,31 +16,20 @@ import com.ellarex.ntpl.LocalDB.SessionManager;
 import com.ellarex.ntpl.LocalDB.UserSessionManager;
 import com.ellarex.ntpl.R;
 import com.ellarex.ntpl.testing.StandIn;
+import com.ellarex.ntpl.testing.StandInRule;
 import com.google.android.material.textfield.TextInputLayout;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import standin.backend.StandInBackend;
-
 @RunWith(RobolectricTestRunner.class)
 public class LoginPageTest {
 
-    private StandInBackend backend;
-
-    @Before
-    public void setUp() {
-        backend = StandIn.start();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final StandInRule standIn = StandInRule.guest();
 
     @Test
     public void userLogsInByPassword() {
@@ -70,7 +59,7 @@ public class LoginPageTest {
         LoginPage page = identify("9000000002");
         click(page, R.id.tvSendOtp);
         StandIn.waitFor("OTP step", () -> page.findViewById(R.id.cardOtpLogin).isShown());
-        type(page, R.id.etOtp, backend.latestOtpFor("9000000002"));
+        type(page, R.id.etOtp, standIn.backend().latestOtpFor("9000000002"));
         click(page, R.id.btn_VerifyOtp);
 
         assertEquals(UserHomePage.class.getName(), nextStarted(page).getComponent().getClassName());
@@ -83,7 +72,7 @@ public class LoginPageTest {
         click(page, R.id.tvSendOtp);
         StandIn.waitFor("OTP step", () -> page.findViewById(R.id.cardOtpLogin).isShown());
         // The OTP goes to the account's phone, which the credentials check answered with.
-        type(page, R.id.etOtp, backend.latestOtpFor("9000000001"));
+        type(page, R.id.etOtp, standIn.backend().latestOtpFor("9000000001"));
         click(page, R.id.btn_VerifyOtp);
 
         assertEquals(MainActivity.class.getName(), nextStarted(page).getComponent().getClassName());
@@ -95,7 +84,7 @@ public class LoginPageTest {
         LoginPage page = identify("user@standin.test");
         click(page, R.id.tvSendEmailOtp);
         StandIn.waitFor("email OTP step", () -> page.findViewById(R.id.cardEmailOtpLogin).isShown());
-        type(page, R.id.etEmailOtp, backend.latestOtpFor("user@standin.test"));
+        type(page, R.id.etEmailOtp, standIn.backend().latestOtpFor("user@standin.test"));
         click(page, R.id.btn_EmailVerifyOTP);
 
         assertEquals(UserHomePage.class.getName(), nextStarted(page).getComponent().getClassName());
@@ -166,7 +155,7 @@ public class LoginPageTest {
         type(reg, R.id.etEmail, "ravi.standin.test");
         type(reg, R.id.etPassword, "Ab1");
         type(reg, R.id.etConfirmPassword, "Ab2");
-        int sentBefore = backend.outbox().size();
+        int sentBefore = standIn.backend().outbox().size();
         click(reg, R.id.btn_SendOtp);
         assertTrue(reg.findViewById(R.id.tvRoleError).isShown());
         assertEquals("Enter valid name (min 3 characters)", error(reg, R.id.tilFullName));
@@ -174,7 +163,7 @@ public class LoginPageTest {
         assertEquals("Enter valid email address", error(reg, R.id.tilEmail));
         assertEquals("Password must be at least 6 characters", error(reg, R.id.tilPassword));
         assertEquals("Passwords do not match", error(reg, R.id.tilConfirmPassword));
-        assertEquals(sentBefore, backend.outbox().size());
+        assertEquals(sentBefore, standIn.backend().outbox().size());
     }
 
     // ---- helpers shared with the other sign-in tests ----

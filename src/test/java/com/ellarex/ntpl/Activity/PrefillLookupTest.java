@@ -14,13 +14,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ellarex.ntpl.LocalDB.SessionManager;
 import com.ellarex.ntpl.R;
 import com.ellarex.ntpl.testing.StandIn;
+import com.ellarex.ntpl.testing.StandInRule;
 import com.ellarex.ntpl.testing.VendorSession;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,31 +29,23 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.backend.StandInBackend;
-
 /** V13: the vendor's prefill quick check by mobile number, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PrefillLookupTest {
 
-    private StandInBackend backend;
-    private String token;
+    @Rule
+    public final StandInRule standIn = StandInRule.vendor();
+
     private SessionManager session;
     private FrefillPage page;
 
     @Before
     public void setUp() {
-        backend = StandIn.start();
-        token = VendorSession.login(backend);
         session = SessionManager.getInstance(RuntimeEnvironment.getApplication());
         session.saveData("prefill_credits", "2");
         page = Robolectric.buildActivity(FrefillPage.class).setup().get();
         StandIn.waitFor("history loaded", () -> text(R.id.tvHistoryTitle).startsWith("Lookup history ("));
         click(R.id.btnOpenLookup);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     @Test
@@ -73,7 +66,7 @@ public class PrefillLookupTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.layoutPdfActions).getVisibility());
 
         StandIn.waitFor("balance refreshed", () -> "1".equals(session.getData("prefill_credits")));
-        JsonObject overview = StandIn.call(backend, "GET", "api/mobile/vendor/overview", null, token);
+        JsonObject overview = standIn.call("GET", "api/mobile/vendor/overview", null);
         assertEquals(1, overview.getAsJsonObject("data").getAsJsonObject("credit_check").get("prefill_credits").getAsInt());
 
         ((TabLayout) page.findViewById(R.id.prefillTabLayout)).getTabAt(1).select();
@@ -100,9 +93,9 @@ public class PrefillLookupTest {
         assertEquals("Please confirm the customer's consent to continue", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, page.findViewById(R.id.layoutResult).getVisibility());
 
-        JsonObject history = StandIn.call(backend, "GET", "api/mobile/vendor/prefill/history", null, token);
+        JsonObject history = standIn.call("GET", "api/mobile/vendor/prefill/history", null);
         assertEquals(0, history.getAsJsonArray("rows").size());
-        JsonObject overview = StandIn.call(backend, "GET", "api/mobile/vendor/overview", null, token);
+        JsonObject overview = standIn.call("GET", "api/mobile/vendor/overview", null);
         assertEquals(2, overview.getAsJsonObject("data").getAsJsonObject("credit_check").get("prefill_credits").getAsInt());
     }
 
@@ -116,7 +109,7 @@ public class PrefillLookupTest {
         assertTrue(text(R.id.tvErrorMessage).contains("No details were found"));
         assertTrue(text(R.id.tvErrorMessage).contains("HTTP 404"));
         assertEquals(View.GONE, page.findViewById(R.id.layoutResult).getVisibility());
-        JsonObject overview = StandIn.call(backend, "GET", "api/mobile/vendor/overview", null, token);
+        JsonObject overview = standIn.call("GET", "api/mobile/vendor/overview", null);
         assertEquals(2, overview.getAsJsonObject("data").getAsJsonObject("credit_check").get("prefill_credits").getAsInt());
     }
 

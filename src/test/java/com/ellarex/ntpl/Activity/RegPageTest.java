@@ -5,6 +5,7 @@ import static com.ellarex.ntpl.Activity.LoginPageTest.nextStarted;
 import static com.ellarex.ntpl.Activity.LoginPageTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -13,30 +14,19 @@ import com.ellarex.ntpl.LocalDB.SessionManager;
 import com.ellarex.ntpl.LocalDB.UserSessionManager;
 import com.ellarex.ntpl.R;
 import com.ellarex.ntpl.testing.StandIn;
+import com.ellarex.ntpl.testing.StandInRule;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import standin.backend.StandInBackend;
-
 @RunWith(RobolectricTestRunner.class)
 public class RegPageTest {
 
-    private StandInBackend backend;
-
-    @Before
-    public void setUp() {
-        backend = StandIn.start();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final StandInRule standIn = StandInRule.guest();
 
     @Test
     public void userRegistersWithEmailedOtpAndLandsHome() {
@@ -60,8 +50,25 @@ public class RegPageTest {
         assertEquals(LoginPage.class.getName(), nextStarted(screen).getComponent().getClassName());
     }
 
+    @Test
+    public void resendBeforeAnyOtpWasSentLeavesSendOtpWorking() {
+        RegPage reg = Robolectric.buildActivity(RegPage.class).setup().get();
+        click(reg, R.id.tvResendRegisterOtp);
+
+        sendOtp(reg, R.id.cardUser, "Asha Verma", "9876500009", "asha@standin.test");
+        assertNotNull(standIn.backend().latestOtpFor("asha@standin.test"));
+    }
+
     private RegPage register(int roleCard, String name, String phone, String email) {
         RegPage reg = Robolectric.buildActivity(RegPage.class).setup().get();
+        sendOtp(reg, roleCard, name, phone, email);
+        type(reg, R.id.etEmailOtp, standIn.backend().latestOtpFor(email));
+        click(reg, R.id.btn_VerifyRegister);
+        return reg;
+    }
+
+    /** Fills the form for the role, taps Send OTP and waits for the OTP section. */
+    private static void sendOtp(RegPage reg, int roleCard, String name, String phone, String email) {
         click(reg, roleCard);
         type(reg, R.id.etFullName, name);
         type(reg, R.id.etMobileNumber, phone);
@@ -70,8 +77,5 @@ public class RegPageTest {
         type(reg, R.id.etConfirmPassword, "Secret@1");
         click(reg, R.id.btn_SendOtp);
         StandIn.waitFor("OTP section", () -> reg.findViewById(R.id.layoutOtpSection).isShown());
-        type(reg, R.id.etEmailOtp, backend.latestOtpFor(email));
-        click(reg, R.id.btn_VerifyRegister);
-        return reg;
     }
 }

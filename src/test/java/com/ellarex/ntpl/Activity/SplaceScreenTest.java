@@ -12,12 +12,11 @@ import com.ellarex.ntpl.LocalDB.UserSessionManager;
 import com.ellarex.ntpl.ResponseM.LoginResponse;
 import com.ellarex.ntpl.ResponseM.UserLoginResponse;
 import com.ellarex.ntpl.Security.AppLockPreferences;
-import com.ellarex.ntpl.testing.StandIn;
+import com.ellarex.ntpl.testing.StandInRule;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,22 +25,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-import standin.backend.StandInBackend;
-
 @RunWith(RobolectricTestRunner.class)
 public class SplaceScreenTest {
 
-    private StandInBackend backend;
-
-    @Before
-    public void setUp() {
-        backend = StandIn.start();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final StandInRule standIn = StandInRule.guest();
 
     @Test
     public void launchRoutesGuestLockVendorKycVendorAndUser() {
@@ -54,8 +42,8 @@ public class SplaceScreenTest {
         AppLockPreferences.setAppLockEnabled(app, false);
 
         // An approved vendor whose KYC is not done yet waits in the store for KYC.
-        JsonObject vendorLogin = StandIn.call(backend, "POST", "api/mobile/vendor/auth/login",
-                "{\"email\":\"vendor@standin.test\",\"password\":\"Vendor@123\"}", null);
+        JsonObject vendorLogin = standIn.call("POST", "api/mobile/vendor/auth/login",
+                "{\"email\":\"vendor@standin.test\",\"password\":\"Vendor@123\"}");
         vendorLogin.addProperty("kyc_success", false);
         vendorSession.stashVendorLoginForKycCompletion(new Gson().fromJson(vendorLogin, LoginResponse.class));
         assertEquals(KYCActivity.class.getName(), launch());
@@ -65,8 +53,8 @@ public class SplaceScreenTest {
         assertEquals(MainActivity.class.getName(), launch());
 
         // A user session goes first.
-        JsonObject userLogin = StandIn.call(backend, "POST", "api/mobile/user/auth/login",
-                "{\"phone\":\"9000000002\",\"password\":\"User@123\"}", null);
+        JsonObject userLogin = standIn.call("POST", "api/mobile/user/auth/login",
+                "{\"phone\":\"9000000002\",\"password\":\"User@123\"}");
         UserSessionManager.getInstance(app).saveFromLoginResponse(new Gson().fromJson(userLogin, UserLoginResponse.class));
         assertEquals(UserHomePage.class.getName(), launch());
     }

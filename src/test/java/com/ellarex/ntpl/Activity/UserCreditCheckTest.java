@@ -6,19 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ellarex.ntpl.R;
 import com.ellarex.ntpl.testing.StandIn;
+import com.ellarex.ntpl.testing.StandInRule;
 import com.ellarex.ntpl.testing.UserSession;
 import com.google.android.material.textfield.TextInputLayout;
 
-import org.json.JSONObject;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,39 +23,24 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-import standin.backend.StandInBackend;
-
 @RunWith(RobolectricTestRunner.class)
 public class UserCreditCheckTest {
 
-    private StandInBackend backend;
-
-    @Before
-    public void setUp() {
-        backend = StandIn.start();
-        UserSession.login(backend);
-    }
-
-    @After
-    public void tearDown() {
-        UserSession.stopRecording();
-        backend.stop();
-    }
+    @Rule
+    public final StandInRule standIn = StandInRule.user();
 
     @Test
-    public void paidCheckEndsOnResult() throws Exception {
+    public void paidCheckEndsOnResult() {
         User_CreditCheckPro page = Robolectric.buildActivity(User_CreditCheckPro.class).setup().get();
         StandIn.waitFor("profile prefill", () -> "ABCPK1234F".equals(text(page, R.id.etCreditProPan)));
         page.findViewById(R.id.btnSelectionContinue).performClick();
         page.findViewById(R.id.btnDetailsContinue).performClick();
         StandIn.waitFor("OTP step", () -> page.findViewById(R.id.otpContainer).isShown());
-        ((EditText) page.findViewById(R.id.etCreditProOtp)).setText(backend.latestOtpFor("9000000002"));
+        ((EditText) page.findViewById(R.id.etCreditProOtp)).setText(standIn.backend().latestOtpFor("9000000002"));
         page.findViewById(R.id.btnOtpVerify).performClick();
 
-        Intent[] checkout = new Intent[1];
-        StandIn.waitFor("checkout", () -> (checkout[0] = shadowOf(page).getNextStartedActivity()) != null);
-        String orderId = new JSONObject(checkout[0].getStringExtra("OPTIONS")).getString("order_id");
-        page.onPaymentSuccess("pay_UserCheck0001", UserSession.paid(backend, orderId, "pay_UserCheck0001"));
+        String orderId = StandIn.checkoutOrderId(page);
+        page.onPaymentSuccess("pay_UserCheck0001", StandIn.paid(standIn.backend(), orderId, "pay_UserCheck0001"));
 
         StandIn.waitFor("result", () -> page.findViewById(R.id.resultContainer).isShown());
         assertEquals("742", text(page, R.id.tvCreditProScoreValue));

@@ -14,10 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ellarex.ntpl.R;
 import com.ellarex.ntpl.testing.StandIn;
+import com.ellarex.ntpl.testing.StandInRule;
 import com.ellarex.ntpl.testing.UserSession;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,24 +28,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import standin.backend.StandInBackend;
-
 @RunWith(RobolectricTestRunner.class)
 public class UserHomeTest {
 
-    private StandInBackend backend;
-
-    @Before
-    public void setUp() {
-        backend = StandIn.start();
-        UserSession.login(backend);
-    }
-
-    @After
-    public void tearDown() {
-        UserSession.stopRecording();
-        backend.stop();
-    }
+    @Rule
+    public final StandInRule standIn = StandInRule.user();
 
     @Test
     public void homeShowsBannersScoresAndProducts() {

@@ -18,10 +18,10 @@ import com.ellarex.ntpl.Model.DownloadNotification;
 import com.ellarex.ntpl.R;
 import com.ellarex.ntpl.Utils.DownloadNotificationStore;
 import com.ellarex.ntpl.testing.StandIn;
+import com.ellarex.ntpl.testing.StandInRule;
 import com.ellarex.ntpl.testing.VendorSession;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,26 +30,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-import standin.backend.StandInBackend;
-
 /** A customer credit check paid with a vendor token, its PDF, and the notification it leaves. */
 @RunWith(RobolectricTestRunner.class)
 public class VendorCreditCheckTest {
 
-    private StandInBackend backend;
-    private String token;
-
-    @Before
-    public void setUp() {
-        VendorSession.freshProcess();
-        backend = StandIn.start();
-        token = VendorSession.login(backend);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final StandInRule standIn = StandInRule.vendor();
 
     @Test
     public void aTokenPaidCheckShowsTheScoreAndItsPdfIsListedInNotifications() throws Exception {
@@ -63,7 +49,7 @@ public class VendorCreditCheckTest {
         check.findViewById(R.id.btnSendOtp).performClick();
         StandIn.waitFor("OTP step", () -> check.findViewById(R.id.step2Container).getVisibility() == View.VISIBLE);
 
-        type(check, R.id.etOtp, backend.latestOtpFor("9876500001"));
+        type(check, R.id.etOtp, standIn.backend().latestOtpFor("9876500001"));
         check.findViewById(R.id.btnVerifyOtp).performClick();
         StandIn.waitFor("payment choice", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.cardSkipPayment) != null);
@@ -73,7 +59,7 @@ public class VendorCreditCheckTest {
         StandIn.waitFor("score", () -> "812".equals(text(check, R.id.tvScore)));
         assertEquals("Excellent", text(check, R.id.tvRating));
         assertEquals("4", text(check, R.id.tvTokensLeft));
-        assertEquals(4, StandIn.call(backend, "GET", "api/mobile/vendor/overview", null, token)
+        assertEquals(4, standIn.call("GET", "api/mobile/vendor/overview", null)
                 .getAsJsonObject("data").getAsJsonObject("vendor").get("cibil_credits").getAsInt());
 
         check.findViewById(R.id.btnDownloadReportPdf).performClick();

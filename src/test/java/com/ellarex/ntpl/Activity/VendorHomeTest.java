@@ -31,11 +31,10 @@ import com.ellarex.ntpl.LocalDB.SessionManager;
 import com.ellarex.ntpl.PublicApi.EarningsDataManager;
 import com.ellarex.ntpl.R;
 import com.ellarex.ntpl.testing.StandIn;
-import com.ellarex.ntpl.testing.VendorSession;
+import com.ellarex.ntpl.testing.StandInRule;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,20 +52,8 @@ import standin.backend.StandInBackend;
 @RunWith(RobolectricTestRunner.class)
 public class VendorHomeTest {
 
-    private StandInBackend backend;
-    private String token;
-
-    @Before
-    public void setUp() {
-        VendorSession.freshProcess();
-        backend = StandIn.start();
-        token = VendorSession.login(backend);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final StandInRule standIn = StandInRule.vendor();
 
     private MainActivity launch() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -76,7 +63,7 @@ public class VendorHomeTest {
 
     @Test
     public void dashboardShowsTheVendorsBalancesAndCounts() {
-        JsonObject overview = StandIn.call(backend, "GET", "api/mobile/vendor/overview", null, token)
+        JsonObject overview = standIn.call("GET", "api/mobile/vendor/overview", null)
                 .getAsJsonObject("data");
         MainActivity activity = launch();
 
@@ -97,7 +84,7 @@ public class VendorHomeTest {
 
     @Test
     public void tokenTabListsUsageAndPurchaseHistory() {
-        JsonObject data = StandIn.call(backend, "GET", "api/mobile/vendor/tokens", null, token).getAsJsonObject("data");
+        JsonObject data = standIn.call("GET", "api/mobile/vendor/tokens", null).getAsJsonObject("data");
         int used = data.getAsJsonObject("lifetime").getAsJsonArray("usage").size();
         int bought = data.getAsJsonArray("purchase_history").size();
         assertTrue(used > 0 && bought > 0);
@@ -129,7 +116,7 @@ public class VendorHomeTest {
         dialog.findViewById(R.id.dup_btnSave).performClick();
 
         StandIn.waitFor("new name shown", () -> "Asha V Traders".equals(text(activity, R.id.tvPartnerName)));
-        JsonObject profile = StandIn.call(backend, "GET", "api/mobile/vendor/profile", null, token);
+        JsonObject profile = standIn.call("GET", "api/mobile/vendor/profile", null);
         assertEquals("Asha V Traders", profile.getAsJsonObject("profile").get("username").getAsString());
     }
 
@@ -169,8 +156,8 @@ public class VendorHomeTest {
         View tryAgain = activity.findViewById(R.id.btnNoInternetTryAgain);
         assertTrue("overlay shown while offline", tryAgain.isShown());
         // Meanwhile a prefill lookup elsewhere uses one prefill token.
-        StandIn.call(backend, "POST", "api/mobile/vendor/prefill/mobile-lookup",
-                "{\"mobile\":\"9876543210\",\"consent\":true}", token);
+        standIn.call("POST", "api/mobile/vendor/prefill/mobile-lookup",
+                "{\"mobile\":\"9876543210\",\"consent\":true}");
 
         shadowOf(cm).setActiveNetworkInfo(online);
         tryAgain.performClick();
@@ -232,7 +219,7 @@ public class VendorHomeTest {
         try {
             java.lang.reflect.Method m = StandInBackend.class.getDeclaredMethod("vendor", int.class);
             m.setAccessible(true);
-            return (JsonObject) m.invoke(backend, 1);
+            return (JsonObject) m.invoke(standIn.backend(), 1);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

@@ -20,12 +20,13 @@ import com.ellarex.ntpl.LocalDB.SessionManager;
 import com.ellarex.ntpl.R;
 import com.ellarex.ntpl.ResponseM.LoginResponse;
 import com.ellarex.ntpl.testing.StandIn;
+import com.ellarex.ntpl.testing.StandInRule;
 import com.ellarex.ntpl.testing.VendorSession;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,29 +42,23 @@ import java.io.File;
 
 import javax.imageio.ImageIO;
 
-import standin.backend.StandInBackend;
-
 /** V11: vendor KYC against the stand-in, in a normal session and for a login that waits for KYC. */
 @RunWith(RobolectricTestRunner.class)
 public class VendorKycTest {
 
-    private StandInBackend backend;
+    @Rule
+    public final StandInRule standIn = StandInRule.guest();
+
     private SessionManager session;
 
     @Before
     public void setUp() {
-        backend = StandIn.start();
         session = SessionManager.getInstance(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     @Test
     public void vendorSubmitsThreeImagesAndSeesItPending() throws Exception {
-        String token = VendorSession.login(backend);
+        String token = VendorSession.login(standIn.backend());
         KYCActivity activity = startKyc();
         TextView status = activity.findViewById(R.id.tvKycStatus);
         assertEquals(activity.getString(R.string.vendor_kyc_status_completed), status.getText().toString());
@@ -76,7 +71,7 @@ public class VendorKycTest {
         StandIn.waitFor("KYC submitted", () -> activity.getString(R.string.vendor_kyc_status_pending)
                 .equals(status.getText().toString()));
 
-        JsonObject kyc = StandIn.call(backend, "GET", "api/mobile/vendor/kyc", null, token).getAsJsonObject("kyc");
+        JsonObject kyc = StandIn.call(standIn.backend(), "GET", "api/mobile/vendor/kyc", null, token).getAsJsonObject("kyc");
         assertEquals("pending", kyc.get("approval_status").getAsString());
         assertTrue(kyc.get("pan_image_url").getAsString().contains("files/"));
         assertTrue(kyc.get("cheque_image_url").getAsString().contains("files/"));
@@ -108,7 +103,7 @@ public class VendorKycTest {
         assertEquals(View.GONE, activity.findViewById(R.id.tvAadharError).getVisibility());
         assertNull(ShadowDialog.getLatestDialog());
 
-        JsonObject kyc = StandIn.call(backend, "GET", "api/mobile/vendor/kyc", null, login.getAccessToken())
+        JsonObject kyc = StandIn.call(standIn.backend(), "GET", "api/mobile/vendor/kyc", null, login.getAccessToken())
                 .getAsJsonObject("kyc");
         assertEquals("not_submitted", kyc.get("approval_status").getAsString());
         assertTrue(session.hasPendingKycVendorLogin());
@@ -143,7 +138,7 @@ public class VendorKycTest {
         assertTrue(activity.isFinishing());
         assertTrue(session.hasValidApprovedVendorSession());
         assertEquals("password", session.getLoginMode());
-        JsonObject kyc = StandIn.call(backend, "GET", "api/mobile/vendor/kyc", null, login.getAccessToken())
+        JsonObject kyc = StandIn.call(standIn.backend(), "GET", "api/mobile/vendor/kyc", null, login.getAccessToken())
                 .getAsJsonObject("kyc");
         assertEquals("001234567890", kyc.get("bank_account_number").getAsString());
         assertEquals("pending", kyc.get("approval_status").getAsString());
@@ -165,8 +160,8 @@ public class VendorKycTest {
     // ---- helpers
 
     private LoginResponse login(String email) {
-        JsonObject body = StandIn.call(backend, "POST", "api/mobile/vendor/auth/login",
-                "{\"email\":\"" + email + "\",\"password\":\"Vendor@123\"}", null);
+        JsonObject body = standIn.call("POST", "api/mobile/vendor/auth/login",
+                "{\"email\":\"" + email + "\",\"password\":\"Vendor@123\"}");
         return new Gson().fromJson(body, LoginResponse.class);
     }
 

@@ -12,12 +12,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ellarex.ntpl.R;
 import com.ellarex.ntpl.testing.StandIn;
+import com.ellarex.ntpl.testing.StandInRule;
 import com.ellarex.ntpl.testing.VendorSession;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,35 +26,26 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.backend.StandInBackend;
-
 /** The vendor marketplace (ProductListing) for a customer, and the pipeline that lists the result. */
 @RunWith(RobolectricTestRunner.class)
 public class VendorMarketplaceTest {
 
-    private StandInBackend backend;
-    private String token;
+    @Rule
+    public final StandInRule standIn = StandInRule.vendor();
+
     private JsonObject customer;
 
     @Before
     public void setUp() {
-        VendorSession.freshProcess();
-        backend = StandIn.start();
-        token = VendorSession.login(backend);
-        customer = StandIn.call(backend, "GET", "api/mobile/vendor/customers", null, token)
+        customer = standIn.call("GET", "api/mobile/vendor/customers", null)
                 .getAsJsonArray("customers").get(0).getAsJsonObject();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     private ProductListing openMarketplace(int customerId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductListing.class)
                 .putExtra(ProductListing.EXTRA_CUSTOMER_ID, customerId);
         ProductListing listing = Robolectric.buildActivity(ProductListing.class, intent).setup().get();
-        int products = StandIn.call(backend, "GET", "api/mobile/vendor/products", null, token)
+        int products = standIn.call("GET", "api/mobile/vendor/products", null)
                 .getAsJsonArray("products").size();
         StandIn.waitFor("products", () -> products(listing).getAdapter().getItemCount() == products);
         return listing;
@@ -76,7 +68,7 @@ public class VendorMarketplaceTest {
         productRow(listing, "Home Loan Plus").findViewById(R.id.btnCompactApply).performClick();
         StandIn.waitFor("submitted", () -> "Application submitted successfully".equals(ShadowToast.getTextOfLatestToast()));
 
-        JsonArray applications = StandIn.call(backend, "GET", "api/mobile/vendor/applications", null, token)
+        JsonArray applications = standIn.call("GET", "api/mobile/vendor/applications", null)
                 .getAsJsonArray("applications");
         ApplicationPipelineActivity pipeline = Robolectric.buildActivity(ApplicationPipelineActivity.class).setup().get();
         RecyclerView rows = pipeline.findViewById(R.id.rvApplications);
@@ -107,6 +99,23 @@ public class VendorMarketplaceTest {
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertTrue(home.getBooleanExtra("open_customers", false));
         assertEquals(4, home.getIntExtra("pending_vendor_product_id", -1));
+    }
+
+    @Test
+    public void detailsPageAppliesForTheMarketplacesCustomer() {
+        int customerId = customer.get("id").getAsInt();
+        ProductListing listing = openMarketplace(customerId);
+        productRow(listing, "Home Loan Plus").findViewById(R.id.btnCompactDetails).performClick();
+        Intent details = shadowOf(listing).getNextStartedActivity();
+        assertEquals(customerId, details.getIntExtra(ProductWebViewActivity.EXTRA_CUSTOMER_ID, -1));
+
+        ProductWebViewActivity page = Robolectric.buildActivity(ProductWebViewActivity.class, details).setup().get();
+        page.findViewById(R.id.btnWebApply).performClick();
+        StandIn.waitFor("applied", () -> !page.findViewById(R.id.btnWebApply).isShown());
+        JsonObject latest = standIn.call("GET", "api/mobile/vendor/applications", null)
+                .getAsJsonArray("applications").get(0).getAsJsonObject();
+        assertEquals("Home Loan Plus", latest.get("product_title").getAsString());
+        assertEquals(customer.get("full_name").getAsString(), latest.get("customer_name").getAsString());
     }
 
     @Test

@@ -11,11 +11,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ellarex.ntpl.R;
 import com.ellarex.ntpl.testing.StandIn;
-import com.ellarex.ntpl.testing.VendorSession;
+import com.ellarex.ntpl.testing.StandInRule;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,29 +24,15 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Locale;
 
-import standin.backend.StandInBackend;
-
 /** Earnings, the wallet and withdrawals of the logged-in vendor. */
 @RunWith(RobolectricTestRunner.class)
 public class VendorMoneyTest {
 
-    private StandInBackend backend;
-    private String token;
-
-    @Before
-    public void setUp() {
-        VendorSession.freshProcess();
-        backend = StandIn.start();
-        token = VendorSession.login(backend);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final StandInRule standIn = StandInRule.vendor();
 
     private JsonObject walletStats() {
-        return StandIn.call(backend, "GET", "api/mobile/vendor/earnings", null, token)
+        return standIn.call("GET", "api/mobile/vendor/earnings", null)
                 .getAsJsonObject("data").getAsJsonObject("wallet_stats");
     }
 
@@ -65,7 +50,7 @@ public class VendorMoneyTest {
         assertTrue(rows.getAdapter().getItemCount() > 0);
 
         // The wallet loads its balance itself, without a pull to refresh.
-        VendorSession.freshProcess();
+        StandIn.resetSessions();
         WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
         StandIn.waitFor("wallet balance", () -> stats.get("formatted_current_balance").getAsString()
                 .equals(text(wallet, R.id.tvCurrentBalance)));

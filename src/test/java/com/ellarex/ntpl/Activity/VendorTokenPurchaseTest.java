@@ -6,38 +6,23 @@ import android.widget.TextView;
 
 import com.ellarex.ntpl.R;
 import com.ellarex.ntpl.testing.StandIn;
-import com.ellarex.ntpl.testing.VendorSession;
+import com.ellarex.ntpl.testing.StandInRule;
 import com.google.android.material.tabs.TabLayout;
 import com.razorpay.PaymentData;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.backend.StandInBackend;
-
 /** Buying a token pack in AllTokenButPage: the balance grows only for a paid order. */
 @RunWith(RobolectricTestRunner.class)
 public class VendorTokenPurchaseTest {
 
-    private StandInBackend backend;
-    private String token;
-
-    @Before
-    public void setUp() {
-        VendorSession.freshProcess();
-        backend = StandIn.start();
-        token = VendorSession.login(backend);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final StandInRule standIn = StandInRule.vendor();
 
     private AllTokenButPage openShopAndBuyFirstCreditPack() {
         AllTokenButPage page = Robolectric.buildActivity(AllTokenButPage.class).setup().get();
@@ -51,7 +36,7 @@ public class VendorTokenPurchaseTest {
     @Test
     public void aPaidPackAddsItsTokens() {
         AllTokenButPage page = openShopAndBuyFirstCreditPack();
-        PaymentData paid = VendorSession.paid(backend, VendorSession.checkoutOrderId(page), null);
+        PaymentData paid = StandIn.paid(standIn.backend(), StandIn.checkoutOrderId(page), "pay_Pack0001");
 
         page.onPaymentSuccess(paid.getPaymentId(), paid);
         StandIn.waitFor("balance reloaded", () -> "10".equals(creditCount(page)));
@@ -61,11 +46,11 @@ public class VendorTokenPurchaseTest {
     @Test
     public void anUnpaidOrForgedPaymentLeavesTheBalance() {
         AllTokenButPage page = openShopAndBuyFirstCreditPack();
-        String orderId = VendorSession.checkoutOrderId(page);
+        String orderId = StandIn.checkoutOrderId(page);
         page.onPaymentError(2, "Payment cancelled by user", null);
         StandIn.waitFor("buy enabled again", () -> page.findViewById(R.id.btnBuySelectedPlan).isEnabled());
 
-        PaymentData forged = VendorSession.paid(backend, orderId, "0000");
+        PaymentData forged = StandIn.paymentData(orderId, "pay_Pack0002", "0000");
         page.onPaymentSuccess(forged.getPaymentId(), forged);
         StandIn.waitFor("verification refused",
                 () -> "Payment verification failed".equals(ShadowToast.getTextOfLatestToast()));
@@ -74,7 +59,7 @@ public class VendorTokenPurchaseTest {
     }
 
     private int cibilCredits() {
-        return StandIn.call(backend, "GET", "api/mobile/vendor/overview", null, token)
+        return standIn.call("GET", "api/mobile/vendor/overview", null)
                 .getAsJsonObject("data").getAsJsonObject("vendor").get("cibil_credits").getAsInt();
     }
 

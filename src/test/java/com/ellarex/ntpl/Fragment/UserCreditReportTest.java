@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -18,13 +17,12 @@ import com.ellarex.ntpl.Model.DownloadNotification;
 import com.ellarex.ntpl.R;
 import com.ellarex.ntpl.Utils.DownloadNotificationStore;
 import com.ellarex.ntpl.testing.StandIn;
+import com.ellarex.ntpl.testing.StandInRule;
 import com.ellarex.ntpl.testing.UserSession;
 import com.github.mikephil.charting.charts.LineChart;
 import com.google.gson.JsonObject;
 
-import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,23 +33,11 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
-import standin.backend.StandInBackend;
-
 @RunWith(RobolectricTestRunner.class)
 public class UserCreditReportTest {
 
-    private StandInBackend backend;
-
-    @Before
-    public void setUp() {
-        backend = StandIn.start();
-    }
-
-    @After
-    public void tearDown() {
-        UserSession.stopRecording();
-        backend.stop();
-    }
+    @Rule
+    public final StandInRule standIn = StandInRule.guest();
 
     private UserHomePage openCredit(int tab) {
         Intent intent = new Intent().putExtra(UserHomePage.EXTRA_OPEN_CREDIT, true)
@@ -61,7 +47,7 @@ public class UserCreditReportTest {
 
     @Test
     public void creditReportShowsScoreAndAccountsAndDownloadsPdf() throws Exception {
-        UserSession.login(backend);
+        UserSession.login(standIn.backend());
         UserHomePage home = openCredit(0);
         StandIn.waitFor("report", () -> "GOOD".equals(text(home, R.id.tvCreditScoreStatus)));
         RecyclerView accounts = home.findViewById(R.id.rvCreditDashboardSections);
@@ -78,7 +64,7 @@ public class UserCreditReportTest {
 
     @Test
     public void creditReportProShowsOverviewAndTrend() {
-        UserSession.login(backend);
+        UserSession.login(standIn.backend());
         UserHomePage home = openCredit(1);
         StandIn.waitFor("pro report", () -> "742".equals(text(home, R.id.tvProScore)));
         LinearLayout overview = home.findViewById(R.id.layoutProOverviewGrid);
@@ -89,22 +75,22 @@ public class UserCreditReportTest {
     }
 
     @Test
-    public void paidRefreshRenewsTheReportAndUnpaidLeavesIt() throws Exception {
-        UserSession.login(backend);
+    public void paidRefreshRenewsTheReportAndUnpaidLeavesIt() {
+        UserSession.login(standIn.backend());
         UserHomePage home = openCredit(0);
         StandIn.waitFor("report", () -> "GOOD".equals(text(home, R.id.tvCreditScoreStatus)));
         String before = text(home, R.id.tvCreditScoreLastUpdated);
 
         String order = startRefresh(home);
-        home.onPaymentSuccess("pay_Unpaid0001", UserSession.paymentData(order, "pay_Unpaid0001", "unpaid"));
+        home.onPaymentSuccess("pay_Unpaid0001", StandIn.paymentData(order, "pay_Unpaid0001", "unpaid"));
         StandIn.waitFor("refusal", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("invalid signature"));
         assertEquals(before, text(home, R.id.tvCreditScoreLastUpdated));
 
         order = startRefresh(home);
-        home.onPaymentSuccess("pay_Refresh0001", UserSession.paid(backend, order, "pay_Refresh0001"));
+        home.onPaymentSuccess("pay_Refresh0001", StandIn.paid(standIn.backend(), order, "pay_Refresh0001"));
         StandIn.waitFor("refreshed", () -> !before.equals(text(home, R.id.tvCreditScoreLastUpdated))
                 && "GOOD".equals(text(home, R.id.tvCreditScoreStatus)));
-        JsonObject latest = StandIn.call(backend, "GET", "api/mobile/user/profiles", null,
+        JsonObject latest = StandIn.call(standIn.backend(), "GET", "api/mobile/user/profiles", null,
                         com.ellarex.ntpl.LocalDB.UserSessionManager.getInstance(home).getAccessToken())
                 .getAsJsonArray("profiles").get(0).getAsJsonObject().getAsJsonObject("latest_checks")
                 .getAsJsonObject("credit");
@@ -114,13 +100,13 @@ public class UserCreditReportTest {
 
     @Test
     public void refreshNeedsPanAndAadhaarInTheProfile() {
-        JsonObject sent = StandIn.call(backend, "POST", "api/mobile/user/auth/register/send",
+        JsonObject sent = standIn.call("POST", "api/mobile/user/auth/register/send",
                 "{\"name\":\"Neha Rao\",\"phone\":\"9000000077\",\"email\":\"neha@standin.test\","
-                        + "\"password\":\"Neha@123\",\"password_confirmation\":\"Neha@123\"}", null);
-        StandIn.call(backend, "POST", "api/mobile/user/auth/register/verify", "{\"registration_token\":\""
+                        + "\"password\":\"Neha@123\",\"password_confirmation\":\"Neha@123\"}");
+        standIn.call("POST", "api/mobile/user/auth/register/verify", "{\"registration_token\":\""
                 + sent.get("registration_token").getAsString() + "\",\"otp\":\""
-                + backend.latestOtpFor("neha@standin.test") + "\"}", null);
-        UserSession.login(backend, "neha@standin.test", "Neha@123");
+                + standIn.backend().latestOtpFor("neha@standin.test") + "\"}");
+        UserSession.login(standIn.backend(), "neha@standin.test", "Neha@123");
         List<String> requests = UserSession.recordRequests();
         UserHomePage home = openCredit(0);
         StandIn.waitFor("empty report", () -> home.findViewById(R.id.cardCreditEmptyState).isShown());
@@ -133,11 +119,9 @@ public class UserCreditReportTest {
     }
 
     /** Taps the refresh card and returns the order id that the checkout was opened with. */
-    private static String startRefresh(UserHomePage home) throws Exception {
+    private static String startRefresh(UserHomePage home) {
         home.findViewById(R.id.cardCreditRefresh).performClick();
-        Intent[] checkout = new Intent[1];
-        StandIn.waitFor("checkout", () -> (checkout[0] = shadowOf(home).getNextStartedActivity()) != null);
-        return new JSONObject(checkout[0].getStringExtra("OPTIONS")).getString("order_id");
+        return StandIn.checkoutOrderId(home);
     }
 
     static String text(Activity a, int id) {

@@ -20,11 +20,11 @@ import com.ellarex.ntpl.Activity.UserKYCActivity;
 import com.ellarex.ntpl.LocalDB.UserSessionManager;
 import com.ellarex.ntpl.R;
 import com.ellarex.ntpl.testing.StandIn;
-import com.ellarex.ntpl.testing.UserSession;
+import com.ellarex.ntpl.testing.StandInRule;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,27 +35,19 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import standin.backend.StandInBackend;
-
 @RunWith(RobolectricTestRunner.class)
 public class UserProfileTest {
 
-    private StandInBackend backend;
-    private String token;
+    @Rule
+    public final StandInRule standIn = StandInRule.user();
+
     private UserHomePage home;
 
     @Before
     public void setUp() {
-        backend = StandIn.start();
-        token = UserSession.login(backend);
         home = Robolectric.buildActivity(UserHomePage.class).setup().get();
         home.findViewById(R.id.navUserProfile).performClick();
         StandIn.waitFor("profile", () -> "Ravi Kumar".equals(text(home, R.id.tvUserProfileName)));
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     @Test
@@ -66,7 +58,7 @@ public class UserProfileTest {
         dialog.findViewById(R.id.dup_btnSave).performClick();
 
         StandIn.waitFor("new name", () -> "Ravi K".equals(text(home, R.id.tvUserProfileName)));
-        assertEquals("Ravi K", StandIn.call(backend, "GET", "api/mobile/user/profile", null, token)
+        assertEquals("Ravi K", standIn.call("GET", "api/mobile/user/profile", null)
                 .getAsJsonObject("profile").get("username").getAsString());
         assertEquals("Ravi K", UserSessionManager.getInstance(home).getUserName());
     }
@@ -94,11 +86,11 @@ public class UserProfileTest {
         assertTrue(submitted.isShowing());
         submitted.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         StandIn.waitFor("KYC closed", kyc::isFinishing);
-        JsonObject stored = StandIn.call(backend, "GET", "api/mobile/user/kyc", null, token).getAsJsonObject("kyc");
+        JsonObject stored = standIn.call("GET", "api/mobile/user/kyc", null).getAsJsonObject("kyc");
         assertEquals("ABCPK1234F", stored.get("pan_number").getAsString());
         assertFalse(stored.get("cheque_image_url").isJsonNull());
         assertEquals("Your vendor request is already under review.",
-                StandIn.call(backend, "POST", "api/mobile/user/request-vendor", "{}", token).get("message").getAsString());
+                standIn.call("POST", "api/mobile/user/request-vendor", "{}").get("message").getAsString());
     }
 
     @Test

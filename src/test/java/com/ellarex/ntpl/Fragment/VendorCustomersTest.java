@@ -22,13 +22,14 @@ import com.ellarex.ntpl.LocalDB.SessionManager;
 import com.ellarex.ntpl.R;
 import com.ellarex.ntpl.Utils.DownloadNotificationStore;
 import com.ellarex.ntpl.testing.StandIn;
+import com.ellarex.ntpl.testing.StandInRule;
 import com.ellarex.ntpl.testing.VendorSession;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,27 +39,18 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
-import standin.backend.StandInBackend;
-
 /** The vendor's Customers tab: list, search, filters, PDF and Apply. */
 @RunWith(RobolectricTestRunner.class)
 public class VendorCustomersTest {
 
-    private StandInBackend backend;
-    private String token;
+    @Rule
+    public final StandInRule standIn = StandInRule.vendor();
+
     private JsonArray seeded;
 
     @Before
     public void setUp() {
-        VendorSession.freshProcess();
-        backend = StandIn.start();
-        token = VendorSession.login(backend);
-        seeded = StandIn.call(backend, "GET", "api/mobile/vendor/customers", null, token).getAsJsonArray("customers");
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
+        seeded = standIn.call("GET", "api/mobile/vendor/customers", null).getAsJsonArray("customers");
     }
 
     private MainActivity openCustomers(int pendingProductId) {
@@ -87,7 +79,7 @@ public class VendorCustomersTest {
         row.findViewById(R.id.btnApply).performClick();
         StandIn.waitFor("submitted", () -> "Application submitted successfully".equals(ShadowToast.getTextOfLatestToast()));
         JsonObject latest = null;
-        for (JsonElement a : StandIn.call(backend, "GET", "api/mobile/vendor/applications", null, token)
+        for (JsonElement a : standIn.call("GET", "api/mobile/vendor/applications", null)
                 .getAsJsonArray("applications")) {
             if (latest == null || a.getAsJsonObject().get("id").getAsInt() > latest.get("id").getAsInt()) {
                 latest = a.getAsJsonObject();

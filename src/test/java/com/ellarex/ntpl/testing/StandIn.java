@@ -2,6 +2,8 @@ package com.ellarex.ntpl.testing;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.google.gson.JsonObject;
@@ -9,11 +11,16 @@ import com.google.gson.JsonParser;
 
 import com.ellarex.ntpl.LocalDB.SessionManager;
 import com.ellarex.ntpl.LocalDB.UserSessionManager;
+import com.ellarex.ntpl.PublicApi.EarningsDataManager;
+import com.razorpay.PaymentData;
+
+import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -34,7 +41,7 @@ public final class StandIn {
     private StandIn() {
     }
 
-    /** A fresh stand-in (state seeded anew) with the app pointed at it. Stop it in @After. */
+    /** A fresh stand-in (state seeded anew) with the app pointed at it; tests have it from StandInRule. */
     public static StandInBackend start() {
         try {
             StandInBackend backend = StandInBackend.start(0);
@@ -47,13 +54,14 @@ public final class StandIn {
     }
 
     /**
-     * Drops the app's session singletons (SessionManager, UserSessionManager). They keep the
-     * preferences of the Application they were first made with, and Robolectric makes a new one
-     * for each test. start() calls this.
+     * A fresh process: drops the app's singletons (SessionManager, UserSessionManager and the
+     * cached EarningsDataManager). They keep the preferences of the Application they were first made
+     * with, or the last test's data, and Robolectric makes a new Application for each test but keeps
+     * static state. start() calls this.
      */
     public static void resetSessions() {
         try {
-            for (Class<?> c : new Class<?>[] {SessionManager.class, UserSessionManager.class}) {
+            for (Class<?> c : new Class<?>[] {SessionManager.class, UserSessionManager.class, EarningsDataManager.class}) {
                 Field instance = c.getDeclaredField("instance");
                 instance.setAccessible(true);
                 instance.set(null, null);
@@ -99,6 +107,38 @@ public final class StandIn {
             return hex.toString();
         } catch (Exception e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /** What the payment provider hands the app for a paid order (signed as the stand-in checks). */
+    public static PaymentData paid(StandInBackend backend, String orderId, String paymentId) {
+        return paymentData(orderId, paymentId, paymentSignature(backend, orderId, paymentId));
+    }
+
+    /** A payment result as the Razorpay checkout hands it to its listener. */
+    public static PaymentData paymentData(String orderId, String paymentId, String signature) {
+        try {
+            PaymentData data = new PaymentData();
+            for (String[] field : new String[][]{{"setOrderId", orderId}, {"setPaymentId", paymentId},
+                    {"setSignature", signature}}) {
+                Method setter = PaymentData.class.getDeclaredMethod(field[0], String.class);
+                setter.setAccessible(true);
+                setter.invoke(data, field[1]);
+            }
+            return data;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Waits for the payment sheet (the checkout activity) that the screen starts; returns its order. */
+    public static String checkoutOrderId(Activity screen) {
+        Intent[] checkout = new Intent[1];
+        waitFor("checkout", () -> (checkout[0] = shadowOf(screen).getNextStartedActivity()) != null);
+        try {
+            return new JSONObject(checkout[0].getStringExtra("OPTIONS")).getString("order_id");
+        } catch (Exception e) {
+            throw new AssertionError("no order in the checkout: " + checkout[0], e);
         }
     }
 

@@ -5,12 +5,10 @@ import com.ellarex.ntpl.LocalDB.UserSessionManager;
 import com.ellarex.ntpl.ResponseM.UserLoginResponse;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.razorpay.PaymentData;
 
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -23,7 +21,7 @@ import standin.backend.StandInBackend;
 
 /**
  * Test support for the user screens: the stand-in's seeded user logged in through the app's own
- * session store, a paid Razorpay result for an order, and a record of the paths the app called.
+ * session store, and a record of the paths the app called.
  */
 public final class UserSession {
 
@@ -47,27 +45,6 @@ public final class UserSession {
 
     public static String login(StandInBackend backend) {
         return login(backend, EMAIL, PASSWORD);
-    }
-
-    /** What the payment provider hands the app for a paid order (signed as the stand-in checks). */
-    public static PaymentData paid(StandInBackend backend, String orderId, String paymentId) {
-        return paymentData(orderId, paymentId, StandIn.paymentSignature(backend, orderId, paymentId));
-    }
-
-    /** A payment result as the Razorpay checkout hands it to its listener. */
-    public static PaymentData paymentData(String orderId, String paymentId, String signature) {
-        try {
-            PaymentData data = new PaymentData();
-            for (String[] field : new String[][]{{"setOrderId", orderId}, {"setPaymentId", paymentId},
-                    {"setSignature", signature}}) {
-                Method setter = PaymentData.class.getDeclaredMethod(field[0], String.class);
-                setter.setAccessible(true);
-                setter.invoke(data, field[1]);
-            }
-            return data;
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** From now on, every request path the app sends through AuthApiClient is added to the list. */
