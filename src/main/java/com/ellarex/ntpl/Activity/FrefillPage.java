@@ -130,6 +130,7 @@ public class FrefillPage extends BaseActivity {
         binding.btnCloseResult.setOnClickListener(v -> {
             binding.layoutResult.setVisibility(View.GONE);
             binding.cardEmptyState.setVisibility(View.VISIBLE);
+            binding.cardOpenLookup.setVisibility(View.VISIBLE);
         });
         binding.btnViewPdf.setOnClickListener(v -> fetchPdf(resultPdfUrl, resultMobile, PDF_VIEW));
         binding.btnDownloadPdf.setOnClickListener(v -> fetchPdf(resultPdfUrl, resultMobile, PDF_DOWNLOAD));

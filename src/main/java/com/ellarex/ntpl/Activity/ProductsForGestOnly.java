@@ -200,6 +200,7 @@ public class ProductsForGestOnly extends BaseActivity implements GuestProductAda
         api.getGuestProducts().enqueue(new Callback<ProductsResponse>() {
             @Override
             public void onResponse(Call<ProductsResponse> call, Response<ProductsResponse> response) {
+                if (isFinishing() || isDestroyed()) return;
                 showProductsSkeleton(false);
                 binding.swipeRefreshGuestProducts.setRefreshing(false);
                 if (response.isSuccessful() && response.body() != null) {
@@ -214,6 +215,7 @@ public class ProductsForGestOnly extends BaseActivity implements GuestProductAda
 
             @Override
             public void onFailure(Call<ProductsResponse> call, Throwable t) {
+                if (isFinishing() || isDestroyed()) return;
                 showProductsSkeleton(false);
                 binding.swipeRefreshGuestProducts.setRefreshing(false);
                 Log.e(TAG, "guest products: " + t.getMessage());

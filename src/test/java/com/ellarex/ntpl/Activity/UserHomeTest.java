@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -65,6 +66,25 @@ public class UserHomeTest {
 
         StandIn.waitFor("applications", () -> rowTitles(home, R.id.rvUserApplications, R.id.tvUserAppProductTitle)
                 .contains("Home Loan Plus"));
+    }
+
+    @Test
+    public void appliesFromTheDetailsPage() {
+        UserHomePage home = Robolectric.buildActivity(UserHomePage.class).setup().get();
+        StandIn.waitFor("scores", () -> "Good".equals(text(home, R.id.tvCreditScoreStatus)));
+        StandIn.waitFor("products", () -> productRow(home, "Car Loan Express") != null);
+        productRow(home, "Car Loan Express").findViewById(R.id.btnCompactDetails).performClick();
+        Intent details = shadowOf(home).getNextStartedActivity();
+        assertEquals(ProductWebViewActivity.class.getName(), details.getComponent().getClassName());
+
+        ProductWebViewActivity page = Robolectric.buildActivity(ProductWebViewActivity.class, details).setup().get();
+        View apply = page.findViewById(R.id.btnWebApply);
+        apply.performClick();
+
+        StandIn.waitFor("applied", () -> apply.getVisibility() == View.GONE);
+        WebView web = page.findViewById(R.id.webViewProduct);
+        assertTrue(shadowOf(web).getLastLoadedUrl().contains("application_id="));
+        assertTrue(standIn.call("GET", "api/mobile/user/applications", null).toString().contains("Car Loan Express"));
     }
 
     @Test
