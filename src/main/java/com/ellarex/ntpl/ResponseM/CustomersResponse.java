@@ -48,40 +48,7 @@ public class CustomersResponse {
         public LatestCheck getLatestCheck() { return latestCheck; }
     }
 
-    /** Boxed numbers stay null when a value is absent. */
-    public static class LatestCheck {
-
-        @SerializedName("cibil_log_id")
-        private Integer cibilLogId;
-
-        @SerializedName("cibil_score")
-        private Integer cibilScore;
-
-        @SerializedName("checked_at")
-        private String checkedAt;
-
-        @SerializedName("active_accounts")
-        private Integer activeAccounts;
-
-        @SerializedName("late_payments")
-        private Integer latePayments;
-
-        @SerializedName("credit_age")
-        private String creditAge;
-
-        @SerializedName("enquiries")
-        private Integer enquiries;
-
-        @SerializedName("pdf_url")
-        private String pdfUrl;
-
-        public Integer getCibilLogId() { return cibilLogId; }
-        public Integer getCibilScore() { return cibilScore; }
-        public String getCheckedAt() { return checkedAt; }
-        public Integer getActiveAccounts() { return activeAccounts; }
-        public Integer getLatePayments() { return latePayments; }
-        public String getCreditAge() { return creditAge; }
-        public Integer getEnquiries() { return enquiries; }
-        public String getPdfUrl() { return pdfUrl; }
+    /** The same latest-check record as a user's credit profile carries. */
+    public static class LatestCheck extends UserCreditProfilesResponse.LatestCheck {
     }
 }
