@@ -15,6 +15,7 @@ import com.ellarex.ntpl.LocalDB.UserSessionManager;
 import com.ellarex.ntpl.R;
 import com.ellarex.ntpl.testing.StandIn;
 import com.ellarex.ntpl.testing.StandInRule;
+import com.google.android.material.textfield.TextInputLayout;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -31,6 +32,9 @@ public class RegPageTest {
     @Test
     public void userRegistersWithEmailedOtpAndLandsHome() {
         RegPage reg = register(R.id.cardUser, "Ravi Kumar", "9876543210", "ravi@standin.test");
+        for (int field : new int[]{R.id.tilFullName, R.id.tilMobile, R.id.tilEmailOtp}) {
+            assertNotNull(((TextInputLayout) reg.findViewById(field)).getHint());
+        }
 
         assertEquals(UserHomePage.class.getName(), nextStarted(reg).getComponent().getClassName());
         assertTrue(UserSessionManager.getInstance(reg).isLoggedIn());
