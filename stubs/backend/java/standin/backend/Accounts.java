@@ -72,7 +72,6 @@ final class Accounts {
             u.addProperty("created_at", StandInBackend.daysAgo(i(u, "days_ago")));
             b.users.add(u);
             b.nextId("user");
-            b.credit.newProfile(u);
         }
     }
 
@@ -193,7 +192,6 @@ final class Accounts {
         }
         account.addProperty("approval_status", s(b.settings, "new_user_approval_status"));
         b.users.add(account);
-        b.credit.newProfile(account);
         return loginResponse("user", account, "registration", "Registration successful.");
     }
 

@@ -37,7 +37,7 @@ final class Credit {
     private static final long TTL = 30 * 60_000L;
 
     private final StandInBackend b;
-    final List<JsonObject> profiles = new ArrayList<>();   // one credit profile per user
+    final List<JsonObject> profiles = new ArrayList<>();   // one credit profile per user, made by their first credit check
     final List<JsonObject> logs = new ArrayList<>();       // every report pulled
     private final Map<String, JsonObject> prechecks = new HashMap<>();
     private final Map<String, Long> verifiedPhones = new HashMap<>();
@@ -163,7 +163,8 @@ final class Credit {
         user.addProperty("pan_name", s(log, "name"));
         user.addProperty("pan_number", s(log, "pan"));
         user.addProperty("aadhar_phone", s(bureau("pan", s(log, "pan")), "mobile"));
-        JsonObject p = profileOf(i(user, "id"));
+        // A user's credit profile is made by the first credit check of that user.
+        JsonObject p = profileOf(i(user, "id")) == null ? newProfile(user) : profileOf(i(user, "id"));
         p.addProperty("full_name", s(log, "name"));
         p.addProperty("phone", phone);
         p.addProperty("pan_number", s(log, "pan"));
@@ -375,7 +376,6 @@ final class Credit {
                 "phone", s(in, "phone"), "password", s(in, "phone"), "approval_status", "approved", "created_at", now(),
                 "kyc", new JsonObject(), "guest_created_now", true);
         b.users.add(user);
-        newProfile(user);
         return user;
     }
 
@@ -483,13 +483,16 @@ final class Credit {
 
     private Object creditProfiles(Req r) {
         JsonObject p = profileOf(r.uid);
+        JsonArray list = new JsonArray();
+        if (p == null) {
+            return obj("status", "success", "message", "Credit profiles loaded.", "profiles", list);
+        }
         JsonObject latest = new JsonObject();
         for (String type : new String[] {"credit", "credit_pro"}) {
             JsonObject log = p.getAsJsonObject("latest").has(type) ? log(i(p.getAsJsonObject("latest"), type)) : null;
             latest.add(type, log == null ? null : latestCheck(r, log,
                     url(r, "api/mobile/user/" + (type.equals("credit") ? "credit-check" : "credit-pro") + "/report-pdf/" + i(log, "id"))));
         }
-        JsonArray list = new JsonArray();
         list.add(obj("id", i(p, "id"), "full_name", s(p, "full_name"), "phone", s(p, "phone"), "pan_number", s(p, "pan_number"),
                 "latest_checks", latest));
         return obj("status", "success", "message", "Credit profiles loaded.", "profiles", list);
@@ -519,9 +522,10 @@ final class Credit {
             return obj("status", "success", "message", "Payment already processed.", "report_type", type);
         }
         String name = r.str("full_name") == null ? s(rec, "name") : r.str("full_name");
-        JsonObject log = newLog(owner(r), type, rec, name, s(profileOf(r.uid), "phone"), r.str("email"), "self", now());
+        String phone = s(profileOf(r.uid), "phone") == null ? s(user, "phone") : s(profileOf(r.uid), "phone");
+        JsonObject log = newLog(owner(r), type, rec, name, phone, r.str("email"), "self", now());
         order.addProperty("used_by_log", i(log, "id"));
-        attachToUser(user, log, s(profileOf(r.uid), "phone") == null ? s(user, "phone") : s(profileOf(r.uid), "phone"));
+        attachToUser(user, log, phone);
         return obj("status", "success", "message", "Your credit report has been refreshed.", "report_type", type,
                 "reference_id", s(log, "reference_id"), "score", i(log, "score"), "check", obj("id", i(log, "id")));
     }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -88,16 +89,40 @@ public class UserHomeTest {
     }
 
     @Test
-    public void applyNeedsACreditProfile() {
-        List<String> requests = UserSession.recordRequests("api/mobile/user/profiles",
-                "{\"status\":\"success\",\"profiles\":[]}");
+    public void aNewUserCanApplyOnlyAfterACreditCheck() {
+        String registration = standIn.call("POST", "api/mobile/user/auth/register/send", "{\"name\":\"Sunita Sharma\","
+                + "\"phone\":\"9876500001\",\"email\":\"sunita@standin.test\",\"password\":\"Secret@1\","
+                + "\"password_confirmation\":\"Secret@1\"}").get("registration_token").getAsString();
+        standIn.call("POST", "api/mobile/user/auth/register/verify", "{\"registration_token\":\"" + registration
+                + "\",\"otp\":\"" + standIn.backend().latestOtpFor("sunita@standin.test") + "\"}");
+        UserSession.login(standIn.backend(), "sunita@standin.test", "Secret@1");
+        List<String> requests = UserSession.recordRequests();
         UserHomePage home = Robolectric.buildActivity(UserHomePage.class).setup().get();
         StandIn.waitFor("empty scores", () -> "Not checked yet".equals(text(home, R.id.tvCreditScoreStatus)));
         StandIn.waitFor("products", () -> productRow(home, "Home Loan Plus") != null);
         productRow(home, "Home Loan Plus").findViewById(R.id.btnCompactApply).performClick();
-
         assertEquals(home.getString(R.string.user_apply_profile_missing), ShadowToast.getTextOfLatestToast());
         assertFalse(requests.stream().anyMatch(p -> p.endsWith("submit-application")));
+
+        User_CreditCheckPro check = Robolectric.buildActivity(User_CreditCheckPro.class).setup().get();
+        check.findViewById(R.id.btnSelectionContinue).performClick();
+        ((EditText) check.findViewById(R.id.etCreditProFullName)).setText("Sunita Sharma");
+        ((EditText) check.findViewById(R.id.etCreditProPan)).setText("BCDPS5678K");
+        ((EditText) check.findViewById(R.id.etCreditProAadhaarMobile)).setText("9876500001");
+        check.findViewById(R.id.btnDetailsContinue).performClick();
+        StandIn.waitFor("OTP step", () -> check.findViewById(R.id.otpContainer).isShown());
+        ((EditText) check.findViewById(R.id.etCreditProOtp)).setText(standIn.backend().latestOtpFor("9876500001"));
+        check.findViewById(R.id.btnOtpVerify).performClick();
+        String orderId = StandIn.checkoutOrderId(check);
+        check.onPaymentSuccess("pay_NewUser0001", StandIn.paid(standIn.backend(), orderId, "pay_NewUser0001"));
+        StandIn.waitFor("result", () -> check.findViewById(R.id.resultContainer).isShown());
+
+        UserHomePage after = Robolectric.buildActivity(UserHomePage.class).setup().get();
+        StandIn.waitFor("scores", () -> "Excellent".equals(text(after, R.id.tvCreditScoreStatus)));
+        StandIn.waitFor("products", () -> productRow(after, "Home Loan Plus") != null);
+        productRow(after, "Home Loan Plus").findViewById(R.id.btnCompactApply).performClick();
+        StandIn.waitFor("submitted dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing());
     }
 
     static String text(android.app.Activity a, int id) {

@@ -12,11 +12,7 @@ import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
-import okhttp3.Protocol;
-import okhttp3.Response;
-import okhttp3.ResponseBody;
 import standin.backend.StandInBackend;
 
 /**
@@ -49,22 +45,9 @@ public final class UserSession {
 
     /** From now on, every request path the app sends through AuthApiClient is added to the list. */
     public static List<String> recordRequests() {
-        return recordRequests(null, null);
-    }
-
-    /**
-     * As {@link #recordRequests()}; a request whose path ends with {@code pathEnd} is answered with
-     * {@code json} instead of reaching the stand-in (a backend state the stand-in does not make).
-     */
-    public static List<String> recordRequests(String pathEnd, String json) {
         List<String> paths = new CopyOnWriteArrayList<>();
         OkHttpClient client = new OkHttpClient.Builder().addInterceptor(chain -> {
-            String path = chain.request().url().encodedPath();
-            paths.add(path);
-            if (pathEnd != null && path.endsWith(pathEnd)) {
-                return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200)
-                        .message("OK").body(ResponseBody.create(json, MediaType.get("application/json"))).build();
-            }
+            paths.add(chain.request().url().encodedPath());
             return chain.proceed(chain.request());
         }).build();
         useHttpClient(client);
