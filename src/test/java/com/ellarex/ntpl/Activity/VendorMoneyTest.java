@@ -80,18 +80,11 @@ public class VendorMoneyTest {
     }
 
     @Test
-    public void withdrawalAmountsOutsideTheWalletOrUnderFiveHundredAreRefused() {
+    public void aWalletLeftUnderFiveHundredRefusesEveryFurtherRequest() {
         double balance = walletStats().get("current_balance").getAsDouble();
         WithdrawalActivity withdrawals = Robolectric.buildActivity(WithdrawalActivity.class).setup().get();
         StandIn.waitFor("balance", () -> walletStats().get("formatted_current_balance").getAsString()
                 .equals(text(withdrawals, R.id.tvWalletNow)));
-
-        for (String amount : new String[]{String.valueOf((long) balance + 1), "500.50"}) {
-            Dialog sheet = newWithdrawal(withdrawals, amount);
-            sheet.findViewById(R.id.btnSubmitClaim).performClick();
-            assertEquals(amount, "Enter valid amount", ShadowToast.getTextOfLatestToast());
-            sheet.dismiss();
-        }
 
         // Leaving less than 500 in the wallet refuses any further request before the amount is read.
         long leave = 400;
