@@ -45,10 +45,6 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.Request;
 import okhttp3.RequestBody;
-import okio.Buffer;
-import okio.BufferedSink;
-import okio.ForwardingSink;
-import okio.Okio;
 
 import org.json.JSONObject;
 
@@ -412,7 +408,7 @@ public class KYCActivity extends BaseActivity {
                     Request original = chain.request();
                     if (original.body() == null) return chain.proceed(original);
                     return chain.proceed(original.newBuilder()
-                            .method(original.method(), new ProgressRequestBody(original.body(), this::onUploadBytes))
+                            .method(original.method(), new UserKYCActivity.ProgressRequestBody(original.body(), this::onUploadBytes))
                             .build());
                 }).build())
                 .build().create(AuthApiInterface.class);
@@ -600,45 +596,6 @@ public class KYCActivity extends BaseActivity {
             return null;
         }
         return out;
-    }
-
-    private static final class ProgressRequestBody extends RequestBody {
-        interface Listener { void onProgress(long written, long total); }
-
-        private final RequestBody delegate;
-        private final Listener listener;
-
-        ProgressRequestBody(RequestBody delegate, Listener listener) {
-            this.delegate = delegate;
-            this.listener = listener;
-        }
-
-        @Override
-        public MediaType contentType() {
-            return delegate.contentType();
-        }
-
-        @Override
-        public long contentLength() throws IOException {
-            return delegate.contentLength();
-        }
-
-        @Override
-        public void writeTo(BufferedSink sink) throws IOException {
-            long total = contentLength();
-            BufferedSink counting = Okio.buffer(new ForwardingSink(sink) {
-                private long written;
-
-                @Override
-                public void write(Buffer source, long byteCount) throws IOException {
-                    super.write(source, byteCount);
-                    written += byteCount;
-                    listener.onProgress(written, total);
-                }
-            });
-            delegate.writeTo(counting);
-            counting.flush();
-        }
     }
 
     // =========================

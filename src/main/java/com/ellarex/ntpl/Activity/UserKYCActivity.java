@@ -91,7 +91,7 @@ public class UserKYCActivity extends BaseActivity {
      */
     private final String BASE_URL = AuthApiClient.baseUrl("https://app.portal.example/");
 
-    private interface ProgressListener {
+    interface ProgressListener {
         void onProgress(long bytesWritten, long totalBytes);
     }
 
@@ -121,7 +121,7 @@ public class UserKYCActivity extends BaseActivity {
     /**
      * Reports bytes as OkHttp writes them. Type and length come straight from the delegate.
      */
-    private static final class ProgressRequestBody extends RequestBody {
+    static final class ProgressRequestBody extends RequestBody {
         private final RequestBody delegate;
         private final ProgressListener listener;
 
