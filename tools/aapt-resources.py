@@ -125,23 +125,9 @@ def library_package(lib):
         return re.search(r'package="([^"]+)"', fh.read()).group(1)
 
 
-def checked_in_ids():
-    ids = {}
-    kind = None
-    with open(checked_in_r, encoding='utf-8') as fh:
-        for line in fh:
-            m = re.search(r'class (\w+) \{', line)
-            if m:
-                kind = m.group(1)
-                continue
-            m = re.search(r'public static int (\w+) = (-?\d+);', line)
-            if m and kind:
-                ids[(kind, m.group(1))] = int(m.group(2))
-    return ids
-
-
-def generated_names(r_java):
-    names = set()
+def r_fields(r_java):
+    """(kind, name) -> value of each int field of an R.java."""
+    fields = {}
     kind = None
     with open(r_java, encoding='utf-8') as fh:
         for line in fh:
@@ -149,10 +135,10 @@ def generated_names(r_java):
             if m:
                 kind = m.group(1)
                 continue
-            m = re.search(r'public static int (\w+)\s*=', line)
-            if m and kind and kind != 'styleable':
-                names.add((kind, m.group(1)))
-    return names
+            m = re.search(r'public static int (\w+)\s*=\s*(-?\w+);', line)
+            if m and kind:
+                fields[(kind, m.group(1))] = int(m.group(2), 0)
+    return fields
 
 
 def run_aapt(res_dirs, packages, out_apk, out_gen):
@@ -191,8 +177,8 @@ def main():
     # Pass 1 tells which of R.java's resources exist; pass 2 pins their ids.
     probe = os.path.join(work, 'probe-gen')
     run_aapt([merged_app] + lib_res, [], apk, probe)
-    existing = generated_names(os.path.join(probe, *APP_PACKAGE.split('.'), 'R.java'))
-    wanted = checked_in_ids()
+    existing = r_fields(os.path.join(probe, *APP_PACKAGE.split('.'), 'R.java'))
+    wanted = r_fields(checked_in_r)
     own = set()
     if os.path.isdir(app_res):
         for root, _, files in os.walk(app_res):
