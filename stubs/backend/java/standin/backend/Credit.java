@@ -163,8 +163,10 @@ final class Credit {
         user.addProperty("pan_name", s(log, "name"));
         user.addProperty("pan_number", s(log, "pan"));
         user.addProperty("aadhar_phone", s(bureau("pan", s(log, "pan")), "mobile"));
-        // A user's credit profile is made by the first credit check of that user.
-        JsonObject p = profileOf(i(user, "id")) == null ? newProfile(user) : profileOf(i(user, "id"));
+        JsonObject p = profileOf(i(user, "id"));
+        if (p == null) {
+            p = newProfile(user);   // a user's credit profile is made by the user's first credit check
+        }
         p.addProperty("full_name", s(log, "name"));
         p.addProperty("phone", phone);
         p.addProperty("pan_number", s(log, "pan"));
@@ -522,7 +524,8 @@ final class Credit {
             return obj("status", "success", "message", "Payment already processed.", "report_type", type);
         }
         String name = r.str("full_name") == null ? s(rec, "name") : r.str("full_name");
-        String phone = s(profileOf(r.uid), "phone") == null ? s(user, "phone") : s(profileOf(r.uid), "phone");
+        String phone = s(profileOf(r.uid), "phone");
+        phone = phone == null ? s(user, "phone") : phone;
         JsonObject log = newLog(owner(r), type, rec, name, phone, r.str("email"), "self", now());
         order.addProperty("used_by_log", i(log, "id"));
         attachToUser(user, log, phone);
