@@ -17,6 +17,7 @@ import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -170,6 +171,14 @@ public class AllTokenButPage extends AppCompatActivity
 
         // Needs sessionManager, so it must run after getInstance.
         loadProcessedPaymentState();
+
+        if (savedInstanceState != null) {
+            pendingTokens = savedInstanceState.getInt("pending_tokens", 0);
+            pendingPrice = savedInstanceState.getInt("pending_price", 0);
+            pendingTokenPlanId = savedInstanceState.getInt("pending_token_plan_id", 0);
+            pendingTokenType = savedInstanceState.getString("pending_token_type", "");
+            pendingOrderId = savedInstanceState.getString("pending_order_id", "");
+        }
 
         TopBarUiHelper.bind(findViewById(R.id.main), false);
         setupDashboardTopBarAction();
@@ -1046,6 +1055,16 @@ public class AllTokenButPage extends AppCompatActivity
     }
 
     @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("pending_tokens", pendingTokens);
+        outState.putInt("pending_price", pendingPrice);
+        outState.putInt("pending_token_plan_id", pendingTokenPlanId);
+        outState.putString("pending_token_type", pendingTokenType);
+        outState.putString("pending_order_id", pendingOrderId);
+    }
+
+    @Override
     protected void onDestroy() {
         // Hides the shared loader so it does not outlive this activity when a request is still
         // pending.
@@ -1054,8 +1073,8 @@ public class AllTokenButPage extends AppCompatActivity
     }
 
     /**
-     * Builds its three fragments up front. createFragment returns those same instances, so
-     * refreshAllPlans reaches the pages on screen.
+     * Builds its three fragments up front. refreshAllPlans reaches the pages held by the fragment
+     * manager, including ones restored after recreation.
      */
     private static class TokenPagerAdapter extends FragmentStateAdapter {
 
@@ -1065,8 +1084,11 @@ public class AllTokenButPage extends AppCompatActivity
                 TokenPlanListFragment.newInstance(TYPE_PREFILL, "No Prefill plans available")
         };
 
+        private final FragmentManager fragmentManager;
+
         TokenPagerAdapter(@NonNull AppCompatActivity activity) {
             super(activity);
+            fragmentManager = activity.getSupportFragmentManager();
         }
 
         @NonNull
@@ -1082,8 +1104,10 @@ public class AllTokenButPage extends AppCompatActivity
         }
 
         void refreshAllPlans() {
-            for (TokenPlanListFragment fragment : fragments) {
-                fragment.refreshPlans();
+            for (Fragment fragment : fragmentManager.getFragments()) {
+                if (fragment instanceof TokenPlanListFragment) {
+                    ((TokenPlanListFragment) fragment).refreshPlans();
+                }
             }
         }
     }
