@@ -443,7 +443,9 @@ public class ApplicationPipelineActivity extends BaseActivity {
                 // Locale.US keeps "MMM" month names and the "a" AM/PM marker in English whatever
                 // the device language is. A fresh formatter is built for each attempt.
                 SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.US);
-                format.setLenient(true);
+                // Layouts with fractional seconds stay lenient so longer fractions still parse.
+                // The others are strict, so a day-first string cannot be read as year-first.
+                format.setLenient(pattern.contains("SSS"));
                 return format.parse(value);
             } catch (ParseException ignored) {
                 // try the next pattern
