@@ -115,6 +115,9 @@ public class CreditScoreActivity extends BaseActivity implements PaymentResultWi
     private static final String BUNDLE_CCF_MOBILE = "ccf_mobileNumber";
     private static final String BUNDLE_CCF_EMAIL = "ccf_email";
     private static final String BUNDLE_CCF_PENDING_ORDER = "ccf_pendingOrderId";
+    private static final String BUNDLE_CCF_AADHAAR_MOBILE = "ccf_aadhaarMobileNumber";
+    private static final String BUNDLE_CCF_PRECHECK_TOKEN = "ccf_precheckToken";
+    private static final String BUNDLE_CCF_PRO_SELECTED = "ccf_isCreditProSelected";
 
     private static final String CREDIT_SKIP_FLOW = "CREDIT_SKIP_FLOW";
 
@@ -187,8 +190,8 @@ public class CreditScoreActivity extends BaseActivity implements PaymentResultWi
 
         initViews();
         setupAutoScrollOnKeyboard(mainLayout);
-        // Restores the saved form values before listeners are attached. Only name, PAN, mobile,
-        // email and pending order id survive recreation.
+        // Restores the saved form values before listeners are attached. Name, PAN, both mobiles,
+        // email, credit type, precheck token and pending order id survive recreation.
         restoreCreditCheckFlowState(savedInstanceState);
         setupClickListeners();
         setupBackButton();
@@ -202,9 +205,11 @@ public class CreditScoreActivity extends BaseActivity implements PaymentResultWi
     @Override
     protected void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
-        // The Aadhaar mobile, precheck token and payment flags are not saved and start fresh after
-        // recreation.
+        // The payment flags are not saved and start fresh after recreation.
         outState.putString(BUNDLE_CCF_NAME, customerName);
+        outState.putString(BUNDLE_CCF_AADHAAR_MOBILE, aadhaarMobileNumber);
+        outState.putString(BUNDLE_CCF_PRECHECK_TOKEN, precheckToken);
+        outState.putBoolean(BUNDLE_CCF_PRO_SELECTED, isCreditProSelected);
         outState.putString(BUNDLE_CCF_PAN, panNumber);
         outState.putString(BUNDLE_CCF_MOBILE, mobileNumber);
         outState.putString(BUNDLE_CCF_EMAIL, email);
@@ -222,6 +227,9 @@ public class CreditScoreActivity extends BaseActivity implements PaymentResultWi
         mobileNumber = savedInstanceState.getString(BUNDLE_CCF_MOBILE, mobileNumber);
         email = savedInstanceState.getString(BUNDLE_CCF_EMAIL, email);
         pendingCreditCheckOrderId = savedInstanceState.getString(BUNDLE_CCF_PENDING_ORDER, pendingCreditCheckOrderId);
+        aadhaarMobileNumber = savedInstanceState.getString(BUNDLE_CCF_AADHAAR_MOBILE, aadhaarMobileNumber);
+        precheckToken = savedInstanceState.getString(BUNDLE_CCF_PRECHECK_TOKEN, precheckToken);
+        isCreditProSelected = savedInstanceState.getBoolean(BUNDLE_CCF_PRO_SELECTED, isCreditProSelected);
         Log.d(TAG, "restoreCreditCheckFlowState: name=" + (TextUtils.isEmpty(customerName) ? "(empty)" : "(ok)")
                 + " pan=" + (TextUtils.isEmpty(panNumber) ? "(empty)" : "(ok)")
                 + " phone=" + (TextUtils.isEmpty(mobileNumber) ? "(empty)" : "(ok)")
@@ -453,7 +461,11 @@ public class CreditScoreActivity extends BaseActivity implements PaymentResultWi
     }
 
     private void setupCreditTypeSelector() {
-        selectNormalCreditCheckUi();
+        if (isCreditProSelected) {
+            selectProCreditCheckUi();
+        } else {
+            selectNormalCreditCheckUi();
+        }
 
         if (cardNormalCreditCheck != null) {
             cardNormalCreditCheck.setOnClickListener(v -> selectNormalCreditCheckUi());
@@ -654,10 +666,10 @@ public class CreditScoreActivity extends BaseActivity implements PaymentResultWi
         CreditCheckAadhaarPrecheckRequest precheckBody = new CreditCheckAadhaarPrecheckRequest(
                 customerName, panNumber, aadhaarMobileNumber, email);
 
-        logLong(TAG_AADHAAR_PRECHECK, "precheck: full_name=", customerName);
-        logLong(TAG_AADHAAR_PRECHECK, "precheck: pan_number=", panNumber);
-        logLong(TAG_AADHAAR_PRECHECK, "precheck: aadhaar_phone=", aadhaarMobileNumber);
-        logLong(TAG_AADHAAR_PRECHECK, "precheck: REQUEST_JSON=", GSON_LOG.toJson(precheckBody));
+        logLong(TAG_AADHAAR_PRECHECK, "precheck: full_name_len=", String.valueOf(customerName.length()));
+        logLong(TAG_AADHAAR_PRECHECK, "precheck: pan_len=", String.valueOf(panNumber.length()));
+        logLong(TAG_AADHAAR_PRECHECK, "precheck: aadhaar_phone_len=", String.valueOf(aadhaarMobileNumber.length()));
+        logLong(TAG_AADHAAR_PRECHECK, "precheck: email_set=", String.valueOf(!TextUtils.isEmpty(email)));
         Log.d(TAG_AADHAAR_PRECHECK, "precheck: request_url="
                 + "https://app.credit-service.example/"
                 + (isCreditProSelected ? "api/mobile/credit-pro/aadhaar-precheck" : "api/mobile/credit-check/aadhaar-precheck"));
@@ -1336,7 +1348,8 @@ public class CreditScoreActivity extends BaseActivity implements PaymentResultWi
                 !TextUtils.isEmpty(precheckToken) ? precheckToken : null);
 
         Log.d(TAG, "verify-and-check: BEFORE API full_name_len=" + (customerName != null ? customerName.length() : -1)
-                + " pan=" + panNumber + " phone=" + mobileNumber + " aadhaar_phone=" + aadhaarMobileNumber
+                + " panSet=" + !TextUtils.isEmpty(panNumber) + " phoneSet=" + !TextUtils.isEmpty(mobileNumber)
+                + " aadhaarPhoneSet=" + !TextUtils.isEmpty(aadhaarMobileNumber)
                 + " emailOmitted=" + (emailForCheck == null)
                 + " payment_id=" + paymentId);
 
@@ -1371,8 +1384,8 @@ public class CreditScoreActivity extends BaseActivity implements PaymentResultWi
                 !TextUtils.isEmpty(precheckToken) ? precheckToken : null);
 
         Log.d(CREDIT_SKIP_FLOW, "verify-and-check: skip_request_id=" + skipRequestId
-                + " phone=" + mobileNumber
-                + " pan=" + panNumber
+                + " phoneSet=" + !TextUtils.isEmpty(mobileNumber)
+                + " panSet=" + !TextUtils.isEmpty(panNumber)
                 + " payment_id_omitted=" + (checkBody.getPaymentId() == null));
 
         enqueueCreditCheckVerifyAndCheck(checkBody, true);
@@ -1709,6 +1722,9 @@ public class CreditScoreActivity extends BaseActivity implements PaymentResultWi
                 // and dropped. Only the most recent fetch updates the loader or notifications.
                 if (call != activePdfDownloadCall) {
                     PdfReportTransferHelper.closePdfResponseQuietly(response);
+                    if (activePdfDownloadCall == null) {
+                        dismissPdfDownloadNotification(appCtx, pdfId);
+                    }
                     return;
                 }
                 if (!response.isSuccessful()) {
@@ -1835,6 +1851,9 @@ public class CreditScoreActivity extends BaseActivity implements PaymentResultWi
                 // Cancelled calls also arrive in onFailure. They are ignored so no error toast
                 // appears after the user started another fetch or the activity was destroyed.
                 if (call.isCanceled() || call != activePdfDownloadCall) {
+                    if (activePdfDownloadCall == null) {
+                        dismissPdfDownloadNotification(appCtx, pdfId);
+                    }
                     return;
                 }
                 PdfReportTransferHelper.logError("vendor credit PDF download onFailure", t);

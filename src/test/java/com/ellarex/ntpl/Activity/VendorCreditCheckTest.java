@@ -20,12 +20,14 @@ import com.ellarex.ntpl.Utils.DownloadNotificationStore;
 import com.ellarex.ntpl.testing.StandIn;
 import com.ellarex.ntpl.testing.StandInRule;
 import com.ellarex.ntpl.testing.VendorSession;
+import com.razorpay.PaymentData;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -89,6 +91,31 @@ public class VendorCreditCheckTest {
         Intent view = opened.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("application/pdf", view.getType());
         assertTrue(notifications.findViewById(R.id.layoutNotificationsEmpty).getVisibility() != View.VISIBLE);
+    }
+
+    @Test
+    public void aProCheckPaidWhileTheScreenWasRecreatedStillRuns() {
+        ActivityController<CreditScoreActivity> controller = Robolectric.buildActivity(CreditScoreActivity.class).setup();
+        CreditScoreActivity check = controller.get();
+        check.findViewById(R.id.cardProCreditCheck).performClick();
+        type(check, R.id.etFullName, "Sunita Sharma");
+        type(check, R.id.etPanNumber, "BCDPS5678K");
+        type(check, R.id.etMobileNumber, "9876500001");
+        type(check, R.id.etAadhaarMobileNumber, "9876500001");
+        check.findViewById(R.id.btnSendOtp).performClick();
+        StandIn.waitFor("OTP step", () -> check.findViewById(R.id.step2Container).getVisibility() == View.VISIBLE);
+        type(check, R.id.etOtp, standIn.backend().latestOtpFor("9876500001"));
+        check.findViewById(R.id.btnVerifyOtp).performClick();
+        StandIn.waitFor("payment choice", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.cardProceedPayment) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.cardProceedPayment).performClick();
+        String orderId = StandIn.checkoutOrderId(check);
+
+        // The checkout covers the screen, which is recreated before the payment result arrives.
+        CreditScoreActivity again = controller.recreate().get();
+        PaymentData paid = StandIn.paid(standIn.backend(), orderId, "pay_Pro00001");
+        again.onPaymentSuccess(paid.getPaymentId(), paid);
+        StandIn.waitFor("score", () -> "812".equals(text(again, R.id.tvScore)));
     }
 
     @Test
