@@ -65,6 +65,8 @@ public class EarningsActivity extends BaseActivity implements EarningsDataManage
     private TextView tvShowAllCommissions;
     private LinearLayout layoutEmpty;
     private TextView tvShowEntries, tvPaginationInfo;
+    // Title and description the empty layout has in the layout file, before any state changes them.
+    private String defaultEmptyTitle, defaultEmptyDesc;
 
     // ==================== DATA ====================
     private EarningsDataManager dataManager;
@@ -162,6 +164,10 @@ public class EarningsActivity extends BaseActivity implements EarningsDataManage
 
         rvCommissions = findViewById(R.id.rvCommissions);
         layoutEmpty = findViewById(R.id.layoutEmpty);
+        TextView emptyTitle = layoutEmpty.findViewById(R.id.tvEmptyTitle);
+        TextView emptyDesc = layoutEmpty.findViewById(R.id.tvEmptyDesc);
+        defaultEmptyTitle = emptyTitle != null ? emptyTitle.getText().toString() : null;
+        defaultEmptyDesc = emptyDesc != null ? emptyDesc.getText().toString() : null;
         tvPaginationInfo = findViewById(R.id.tvPaginationInfo);
         tvShowAllCommissions = findViewById(R.id.tvShowAllCommissions);
         tvShowEntries = findViewById(R.id.tvShowEntries);
@@ -444,6 +450,7 @@ public class EarningsActivity extends BaseActivity implements EarningsDataManage
         // The list and the empty layout are toggled so exactly one of them is visible.
         if (filteredRows.isEmpty()) {
             rvCommissions.setVisibility(View.GONE);
+            restoreEmptyMessage();
             layoutEmpty.setVisibility(View.VISIBLE);
         } else {
             rvCommissions.setVisibility(View.VISIBLE);
@@ -490,11 +497,21 @@ public class EarningsActivity extends BaseActivity implements EarningsDataManage
     private void showContentState() {
         if (filteredRows.isEmpty()) {
             rvCommissions.setVisibility(View.GONE);
+            restoreEmptyMessage();
             layoutEmpty.setVisibility(View.VISIBLE);
         } else {
             rvCommissions.setVisibility(View.VISIBLE);
             layoutEmpty.setVisibility(View.GONE);
         }
+    }
+
+    private void restoreEmptyMessage() {
+        TextView title = layoutEmpty.findViewById(R.id.tvEmptyTitle);
+        TextView desc = layoutEmpty.findViewById(R.id.tvEmptyDesc);
+        if (title != null)
+            title.setText(defaultEmptyTitle);
+        if (desc != null)
+            desc.setText(defaultEmptyDesc);
     }
 
     private void showErrorState(String message) {
