@@ -392,16 +392,25 @@ public class KYCActivity extends BaseActivity {
         showUploadProgressDialog();
         updateUploadProgress(8, R.string.vendor_kyc_upload_preparing);
 
-        MultipartBody.Part aadharPart = prepareImagePart(aadharImageUri, "aadhar_image", "Aadhaar");
-        MultipartBody.Part panPart = prepareImagePart(panImageUri, "pan_image", "PAN");
-        MultipartBody.Part chequePart = prepareImagePart(chequeImageUri, "cheque_image", "Cheque");
-        if ((aadharImageUri != null && aadharPart == null) || (panImageUri != null && panPart == null)
-                || (chequeImageUri != null && chequePart == null)) {
-            dismissUploadProgressDialog();
-            setSubmitting(false);
-            return;
-        }
+        Uri aadharUri = aadharImageUri, panUri = panImageUri, chequeUri = chequeImageUri;
+        new Thread(() -> {
+            MultipartBody.Part aadharPart = prepareImagePart(aadharUri, "aadhar_image", "Aadhaar");
+            MultipartBody.Part panPart = prepareImagePart(panUri, "pan_image", "PAN");
+            MultipartBody.Part chequePart = prepareImagePart(chequeUri, "cheque_image", "Cheque");
+            runOnUiThread(() -> {
+                if (!isActive()) return;
+                if ((aadharUri != null && aadharPart == null) || (panUri != null && panPart == null)
+                        || (chequeUri != null && chequePart == null)) {
+                    dismissUploadProgressDialog();
+                    setSubmitting(false);
+                    return;
+                }
+                sendKyc(aadharPart, panPart, chequePart);
+            });
+        }).start();
+    }
 
+    private void sendKyc(MultipartBody.Part aadharPart, MultipartBody.Part panPart, MultipartBody.Part chequePart) {
         // A client per submit, so the progress interceptor applies to this upload only.
         AuthApiInterface uploadApi = AuthApiClient.getClient().newBuilder()
                 .client(AuthApiClient.getHttpClient().newBuilder().addNetworkInterceptor(chain -> {
@@ -458,7 +467,7 @@ public class KYCActivity extends BaseActivity {
         aadharImageUri = null;
         chequeImageUri = null;
         if (mode == Mode.NORMAL) {
-            applyLoadedKyc(kyc);
+            if (kyc != null) applyLoadedKyc(kyc); else loadKyc();
             Toast.makeText(this, wasUpdate ? R.string.vendor_kyc_update_success_message
                     : R.string.vendor_kyc_submit_success_message, Toast.LENGTH_LONG).show();
             return;
@@ -546,14 +555,14 @@ public class KYCActivity extends BaseActivity {
             Log.e(TAG, "prepareImagePart: " + e.getMessage());
         }
         if (file == null) {
-            Toast.makeText(this, getString(R.string.vendor_kyc_error_image_read, label), Toast.LENGTH_LONG).show();
+            runOnUiThread(() -> Toast.makeText(this, getString(R.string.vendor_kyc_error_image_read, label), Toast.LENGTH_LONG).show());
             return null;
         }
         synchronized (tempImageFiles) {
             tempImageFiles.add(file);
         }
         if (file.length() > MAX_IMAGE_BYTES) {
-            Toast.makeText(this, getString(R.string.vendor_kyc_error_image_too_large, label), Toast.LENGTH_LONG).show();
+            runOnUiThread(() -> Toast.makeText(this, getString(R.string.vendor_kyc_error_image_too_large, label), Toast.LENGTH_LONG).show());
             return null;
         }
         return MultipartBody.Part.createFormData(partName, file.getName(),
