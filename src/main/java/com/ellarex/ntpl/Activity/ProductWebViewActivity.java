@@ -255,6 +255,9 @@ public class ProductWebViewActivity extends BaseActivity {
                 }
                 // This is reached for a non-2xx code, a null body, or a 2xx body whose status is
                 // not success. In the last case the code is 2xx, so the generic message is shown.
+                if (isFinishing()) {
+                    return;
+                }
                 handleGuestApplyError(response.code());
             }
 
