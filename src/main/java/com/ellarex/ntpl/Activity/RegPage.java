@@ -933,7 +933,8 @@ public class RegPage extends BaseActivity {
             tilFullName.setEnabled(enabled);
         }
         if (tilMobile != null) {
-            tilMobile.setEnabled(enabled);
+            // Enabling the layout also enables its child field, so the same rule applies here.
+            tilMobile.setEnabled(enabled && TextUtils.isEmpty(mobileNumber));
         }
         if (tilEmail != null) {
             tilEmail.setEnabled(enabled);
@@ -1097,7 +1098,8 @@ public class RegPage extends BaseActivity {
             return "null";
         }
         try {
-            return errorBody.string();
+            // Peeking reads ahead without consuming, so the body can still be parsed afterwards.
+            return errorBody.source().peek().readUtf8();
         } catch (Exception e) {
             return "read_failed:" + e.getMessage();
         }

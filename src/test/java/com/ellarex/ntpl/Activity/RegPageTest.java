@@ -43,7 +43,17 @@ public class RegPageTest {
 
     @Test
     public void vendorRegistersWithEmailedOtpAndWaitsForApproval() {
-        RegPage reg = register(R.id.cardVendor, "Meera Shah", "9876500000", "meera@standin.test");
+        RegPage reg = Robolectric.buildActivity(RegPage.class).setup().get();
+        sendOtp(reg, R.id.cardVendor, "Meera Shah", "9876500000", "meera@standin.test");
+        String otp = standIn.backend().latestOtpFor("meera@standin.test");
+        // A wrong code first: the server's error code names it at the OTP field.
+        type(reg, R.id.etEmailOtp, otp.equals("000000") ? "111111" : "000000");
+        click(reg, R.id.btn_VerifyRegister);
+        TextInputLayout otpField = reg.findViewById(R.id.tilEmailOtp);
+        StandIn.waitFor("OTP error", () -> otpField.getError() != null);
+        assertEquals(reg.getString(R.string.reg_otp_invalid), otpField.getError().toString());
+        type(reg, R.id.etEmailOtp, otp);
+        click(reg, R.id.btn_VerifyRegister);
 
         Intent pending = nextStarted(reg);
         assertEquals(PendingApprovalActivity.class.getName(), pending.getComponent().getClassName());
