@@ -91,7 +91,11 @@ public class UserHomePage extends BaseActivity implements PaymentResultWithDataL
         registerUserBackNavigation();
         // Passing false means a first launch always ends with a fragment loaded, defaulting to
         // Home.
-        handleIntentRouting(getIntent(), false);
+        if (savedInstanceState == null) {
+            handleIntentRouting(getIntent(), false);
+        } else {
+            syncUserNavWithCurrentFragment();
+        }
     }
 
     @Override
