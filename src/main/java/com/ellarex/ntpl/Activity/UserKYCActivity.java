@@ -199,6 +199,10 @@ public class UserKYCActivity extends BaseActivity {
      * in-progress status.
      */
     private boolean hasExistingData;
+    /**
+     * True once KYC or profile data from the server has been applied to the form.
+     */
+    private boolean kycLoaded;
 
     private AlertDialog uploadProgressDialog;
     private TextView tvUploadProgressPercent;
@@ -516,6 +520,7 @@ public class UserKYCActivity extends BaseActivity {
 
     private void applyLoadedKyc(KycResponse.KycData data) {
         existingKycData = data;
+        kycLoaded = true;
         hasExistingData = checkIfDataExists();
         // displayExistingData fills only non-empty values, so text already in a field stays when
         // the loaded value is empty.
@@ -579,7 +584,7 @@ public class UserKYCActivity extends BaseActivity {
     }
 
     private static void setTextIfPresent(TextInputEditText editText, String value) {
-        if (!TextUtils.isEmpty(value)) editText.setText(value);
+        if (!TextUtils.isEmpty(value) && textOf(editText).isEmpty()) editText.setText(value);
     }
 
     private void updateKycStatus() {
@@ -759,18 +764,33 @@ public class UserKYCActivity extends BaseActivity {
         RequestBody aadharNumber = RequestBody.create(TEXT_PLAIN, textOf(etAadharNumber));
         RequestBody panNumber = RequestBody.create(TEXT_PLAIN, textOf(etPanNumber).toUpperCase(Locale.US));
 
-        // Decoding, scaling and compressing run here, before the call is created. A file that
-        // passes the size check is added to tempImageFiles for deletion in onDestroy.
-        MultipartBody.Part aadharPart = prepareImagePart(aadharImageUri, "aadhar_image", "Aadhaar");
-        MultipartBody.Part panPart = prepareImagePart(panImageUri, "pan_image", "PAN");
-        MultipartBody.Part chequePart = prepareImagePart(chequeImageUri, "cheque_image", "Cheque");
+        // Decoding, scaling and compressing run on a worker thread, before the call is created. A
+        // file that passes the size check is added to tempImageFiles for deletion in onDestroy.
+        final Uri aadharUri = aadharImageUri;
+        final Uri panUri = panImageUri;
+        final Uri chequeUri = chequeImageUri;
+        new Thread(() -> {
+            MultipartBody.Part aadharPart = prepareImagePart(aadharUri, "aadhar_image", "Aadhaar");
+            MultipartBody.Part panPart = prepareImagePart(panUri, "pan_image", "PAN");
+            MultipartBody.Part chequePart = prepareImagePart(chequeUri, "cheque_image", "Cheque");
+            runOnUiThreadSafe(() -> sendKycParts(bankAccount, bankIfsc, upiId, aadharNumber, panNumber,
+                    aadharUri, panUri, chequeUri, aadharPart, panPart, chequePart));
+        }).start();
+    }
+
+    private void sendKycParts(RequestBody bankAccount, RequestBody bankIfsc, RequestBody upiId,
+                              RequestBody aadharNumber, RequestBody panNumber,
+                              Uri aadharUri, Uri panUri, Uri chequeUri,
+                              MultipartBody.Part aadharPart, MultipartBody.Part panPart,
+                              MultipartBody.Part chequePart) {
+        if (!isActive()) return;
 
         // A null part is accepted only when no new image was picked, in which case the stored
         // server image satisfied validation. A picked image that produced no part aborts the
         // submit here, after the dialog and submitting state are reset.
-        if (!ensureImagePartReady(aadharImageUri, aadharPart, "Aadhaar")
-                || !ensureImagePartReady(panImageUri, panPart, "PAN")
-                || !ensureImagePartReady(chequeImageUri, chequePart, "Cheque")) {
+        if (!ensureImagePartReady(aadharUri, aadharPart, "Aadhaar")
+                || !ensureImagePartReady(panUri, panPart, "PAN")
+                || !ensureImagePartReady(chequeUri, chequePart, "Cheque")) {
             return;
         }
 
@@ -1280,9 +1300,9 @@ public class UserKYCActivity extends BaseActivity {
     @Override
     protected void onInternetRestored() {
         super.onInternetRestored();
-        // Skipped while submitting, so a reconnect does not reload the form or show the skeleton
-        // over a running upload.
-        if (isActive() && !isSubmitting) {
+        // Skipped while submitting or once server data has been applied, so a reconnect does not
+        // reload the form or show the skeleton over a running upload or the user's edits.
+        if (isActive() && !isSubmitting && !kycLoaded) {
             loadKycData();
         }
     }
