@@ -874,6 +874,9 @@ public class User_CreditCheckPro extends BaseActivity implements PaymentResultWi
                             copy(source, out);
                             return uri.toString();
                         }
+                    } catch (Exception e) {
+                        getContentResolver().delete(uri, null, null);
+                        throw e;
                     }
                     getContentResolver().delete(uri, null, null);
                 }
