@@ -546,7 +546,9 @@ public class WalletActivity extends BaseActivity {
         for (String pattern : DATE_PATTERNS) {
             try {
                 SimpleDateFormat sdf = new SimpleDateFormat(pattern, Locale.US);
-                sdf.setLenient(true);
+                // Layouts with fractional seconds stay lenient so longer fractions still parse.
+                // The others are strict, so a day-first string cannot be read as year-first.
+                sdf.setLenient(pattern.contains("SSS"));
                 return sdf.parse(value);
             } catch (ParseException ignored) {
                 // try next
