@@ -717,16 +717,19 @@ public class WithdrawalActivity extends BaseActivity {
         // devices with other default locales. "Payment Processing" counts as pending, and
         // "Cancelled by admin" counts as rejected.
         String s = raw.toLowerCase(Locale.US).trim();
+        boolean negated = s.contains("unsuccess") || s.contains("incomplete") || s.contains("unpaid")
+                || s.contains("not paid") || s.contains("not complete") || s.contains("not success");
         if (status == STATUS_FILTER_PAID) {
-            return s.contains("paid") || s.contains("success") || s.contains("complete") || s.contains("credited")
-                    || s.contains("settled");
+            return !negated && (s.contains("paid") || s.contains("success") || s.contains("complete")
+                    || s.contains("credited") || s.contains("settled"));
         }
         if (status == STATUS_FILTER_PENDING) {
             return s.contains("process") || s.contains("pending") || s.contains("await") || s.contains("submitted")
                     || s.contains("queued");
         }
         if (status == STATUS_FILTER_REJECTED) {
-            return s.contains("reject") || s.contains("fail") || s.contains("cancel") || s.contains("declined");
+            return negated || s.contains("reject") || s.contains("fail") || s.contains("cancel")
+                    || s.contains("declined");
         }
         return true;
     }
@@ -766,7 +769,9 @@ public class WithdrawalActivity extends BaseActivity {
         for (String pattern : DATE_PATTERNS) {
             try {
                 SimpleDateFormat sdf = new SimpleDateFormat(pattern, Locale.US);
-                sdf.setLenient(true);
+                // Layouts with fractional seconds stay lenient so longer fractions still parse.
+                // The others are strict, so a day-first string cannot be read as year-first.
+                sdf.setLenient(pattern.contains("SSS"));
                 Date d = sdf.parse(trimmed);
                 if (d != null) {
                     // The Calendar uses the device time zone, so month and year filtering follows
@@ -1141,7 +1146,7 @@ public class WithdrawalActivity extends BaseActivity {
             }
             VendorWithdrawalBankRequest body =
                     new VendorWithdrawalBankRequest(amountInt, acc, ifsc.toUpperCase(Locale.US));
-            Log.d(WITHDRAWAL_DEBUG, "request JSON: " + withdrawalGson.toJson(body));
+            Log.d(WITHDRAWAL_DEBUG, "bank request amount: " + amountInt);
             call = authApiInterface.processVendorWithdrawalBank(authHeader, body);
         }
         enqueueProcessWithdrawal(sheet, btnSubmitClaim, call);
