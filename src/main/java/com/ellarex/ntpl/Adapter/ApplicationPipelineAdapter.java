@@ -52,8 +52,20 @@ public class ApplicationPipelineAdapter extends RecyclerView.Adapter<Application
     @Override
     public void onBindViewHolder(@NonNull VH h, int pos) {
         VendorApplication app = items.get(pos);
-        // A null entry returns before any view is touched.
-        if (app == null) return;
+        // A null entry shows placeholders in every view, then returns.
+        if (app == null) {
+            h.tvCustomerName.setText("—");
+            h.tvCustomerPhone.setText("—");
+            h.tvProductTitle.setText("—");
+            h.tvProductCategory.setText("—");
+            h.tvAppliedAt.setText("—");
+            h.tvStatus.setText("—");
+            applyStatusStyle(h.tvStatus, null);
+            h.tvVendorCommission.setText("Commission: —");
+            Glide.with(h.ivProduct.getContext()).clear(h.ivProduct);
+            h.ivProduct.setImageResource(R.drawable.menu_icon_bg);
+            return;
+        }
 
         h.tvCustomerName.setText(!TextUtils.isEmpty(app.getCustomerName()) ? app.getCustomerName() : "—");
         h.tvCustomerPhone.setText(!TextUtils.isEmpty(app.getCustomerPhone()) ? app.getCustomerPhone() : "—");
@@ -112,7 +124,7 @@ public class ApplicationPipelineAdapter extends RecyclerView.Adapter<Application
     }
 
     private static void applyStatusStyle(TextView pill, String status) {
-        String key = status == null ? "" : status.trim().toLowerCase(Locale.getDefault());
+        String key = status == null ? "" : status.trim().toLowerCase(Locale.ROOT);
         int textColor;
         int bgColor;
 
