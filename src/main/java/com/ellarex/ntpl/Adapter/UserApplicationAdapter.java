@@ -73,7 +73,7 @@ public class UserApplicationAdapter extends RecyclerView.Adapter<UserApplication
         if (TextUtils.isEmpty(com)) {
             holder.tvCommission.setVisibility(View.GONE);
         } else {
-            holder.tvCommission.setVisibility(View.GONE);
+            holder.tvCommission.setVisibility(View.VISIBLE);
             holder.tvCommission.setText(ctx.getString(R.string.user_app_commission_line, com.trim()));
 
         }
