@@ -336,7 +336,7 @@ public class UserProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             return value;
         }
         String clean = value.trim().replace("_", " ");
-        if (clean.length() == 1) {
+        if (clean.length() <= 1) {
             return clean.toUpperCase(Locale.getDefault());
         }
         return clean.substring(0, 1).toUpperCase(Locale.getDefault())
