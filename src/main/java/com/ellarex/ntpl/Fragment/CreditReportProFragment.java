@@ -1452,6 +1452,13 @@ public class CreditReportProFragment extends Fragment {
             }
         } catch (Exception e) {
             PdfReportTransferHelper.logError("credit report pro save", e);
+            if (uri != null) {
+                try {
+                    context.getContentResolver().delete(uri, null, null);
+                } catch (Exception ignored) {
+                }
+                uri = null;
+            }
         }
         // On Q and later, a Uri returned by the insert counts as saved. Earlier versions count it
         // saved only if the target file exists.
@@ -1605,7 +1612,9 @@ public class CreditReportProFragment extends Fragment {
                         PdfReportTransferHelper.logError("credit report pro pdf write", e);
                         runUi(() -> Toast.makeText(requireContext(), "Unable to load PDF", Toast.LENGTH_SHORT).show());
                     } finally {
-                        clearCall(action);
+                        runUi(() -> {
+                            if (isCurrentPdfCall(sourceCall, action)) clearCall(action);
+                        });
                     }
                 });
             } else {
