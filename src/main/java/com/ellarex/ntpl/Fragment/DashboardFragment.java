@@ -392,6 +392,10 @@ public class DashboardFragment extends Fragment
             @Override
             public void onFailure(Call<OverviewResponse> call, Throwable t) {
 
+                // A call that is no longer the current one must not touch the state of its
+                // replacement.
+                if (call != dashboardOverviewCall) return;
+
                 hideLoader();
 
                 if (!isAdded() || getActivity() == null) return;
