@@ -490,6 +490,9 @@ public class ProfileFragment extends Fragment implements InternetRestorable {
         String authHeader = "Bearer " + accessToken;
         Log.d(QR_DEBUG, "fetching vendor overview for qr_image_url");
 
+        if (qrOverviewCall != null) {
+            qrOverviewCall.cancel();
+        }
         qrOverviewCall = authApiInterface.getVendorOverview(authHeader);
         qrOverviewCall.enqueue(new Callback<OverviewResponse>() {
             @Override
@@ -580,8 +583,11 @@ public class ProfileFragment extends Fragment implements InternetRestorable {
 
             @Override
             public void onFailure(Call<OverviewResponse> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 Log.e(QR_DEBUG, "overview onFailure: " + (t != null ? t.getMessage() : "null"));
-                // Both branches report, so a failed or cancelled overview call still lets the
+                // Both branches report, so a failed overview call still lets the
                 // skeleton go away.
                 if (!isAdded() || getContext() == null) {
                     markVendorProfileRefreshCallFinished();
@@ -655,6 +661,9 @@ public class ProfileFragment extends Fragment implements InternetRestorable {
 
             @Override
             public void onFailure(Call<ProfileResponse> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 isProfileLoading = false;
                 Log.e("ProfileFragment", "Profile API failure: " + t.getMessage());
                 markVendorProfileRefreshCallFinished();
@@ -1161,6 +1170,9 @@ public class ProfileFragment extends Fragment implements InternetRestorable {
 
             @Override
             public void onFailure(Call<KycResponse> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 try {
                     hideLoaderAndReset();
                     if (!isAdded() || getActivity() == null) {
@@ -1341,6 +1353,7 @@ public class ProfileFragment extends Fragment implements InternetRestorable {
         clearGlideFromImageView(ivQrCode);
         clearGlideFromImageView(ivProfileImage);
         hideProfileSkeleton();
+        isProfileLoading = false;
         forceVendorProfileRefresh = false;
         if (swipeRefreshProfile != null) {
             swipeRefreshProfile.setRefreshing(false);
