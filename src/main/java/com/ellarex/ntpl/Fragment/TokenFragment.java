@@ -653,9 +653,11 @@ public class TokenFragment extends Fragment implements InternetRestorable {
                     Log.e(TAG, "Vendor overview API failure: " + t.getMessage());
                     Toast.makeText(getContext(), "Error: " + t.getMessage(), Toast.LENGTH_SHORT).show();
                 } finally {
-                    // A cancelled call skips the toast, but the finally block still decrements the
-                    // refresh counter.
-                    markTokenRefreshStepFinished();
+                    // A cancelled call skips the toast and leaves the refresh counter alone, since
+                    // it belongs to an earlier batch of loads.
+                    if (!call.isCanceled()) {
+                        markTokenRefreshStepFinished();
+                    }
                 }
             }
         });
@@ -707,7 +709,9 @@ public class TokenFragment extends Fragment implements InternetRestorable {
                     Log.e(TAG, "Vendor tokens API failure: " + t.getMessage());
                     Toast.makeText(getContext(), "Error: " + t.getMessage(), Toast.LENGTH_SHORT).show();
                 } finally {
-                    markTokenRefreshStepFinished();
+                    if (!call.isCanceled()) {
+                        markTokenRefreshStepFinished();
+                    }
                 }
             }
         });
@@ -1639,10 +1643,9 @@ public class TokenFragment extends Fragment implements InternetRestorable {
                     // fields such as month 13 instead of rolling them over.
                     SimpleDateFormat f = new SimpleDateFormat(p, Locale.US);
                     f.setLenient(false);
-                    // Every pattern, including those ending in a literal 'Z', is read in the
-                    // device's default time zone. The same instant therefore shifts with the
-                    // phone's zone setting.
-                    f.setTimeZone(TimeZone.getDefault());
+                    // Patterns ending in a literal 'Z' are read as UTC; the others are read in the
+                    // device's default time zone.
+                    f.setTimeZone(p.endsWith("'Z'") ? TimeZone.getTimeZone("UTC") : TimeZone.getDefault());
                     Date d = f.parse(v);
                     if (d != null) {
                         return d.getTime();
