@@ -67,6 +67,7 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import okhttp3.ResponseBody;
 
@@ -146,6 +147,7 @@ public class UserHomeFragment extends Fragment implements UserProductAdapter.Use
     private int filterMinIncome = 0;
     private int filterMinCibil = 0;
     private Integer cachedProfileCustomerId;
+    private boolean creditProfileRequestedOnViewCreated;
     private final Gson applyLogGson = new Gson();
 
     private static final int FILTER_ALL = 0;
@@ -267,6 +269,7 @@ public class UserHomeFragment extends Fragment implements UserProductAdapter.Use
 
         loadUserBanners();
         loadUserCreditProfileForApply();
+        creditProfileRequestedOnViewCreated = true;
         loadProducts(true);
     }
 
@@ -394,7 +397,7 @@ public class UserHomeFragment extends Fragment implements UserProductAdapter.Use
         }
         String raw = checkedAt.trim();
         // The patterns are tried in order, and the first successful parse wins. The trailing Z is
-        // matched as a literal character, so the time is read in the device's default time zone.
+        // matched as a literal character, and the patterns ending in it read the time in UTC.
         String[] patterns = new String[] {
                 "yyyy-MM-dd HH:mm:ss",
                 "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'",
@@ -402,7 +405,11 @@ public class UserHomeFragment extends Fragment implements UserProductAdapter.Use
         };
         for (String pattern : patterns) {
             try {
-                return new SimpleDateFormat(pattern, Locale.US).parse(raw);
+                SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.US);
+                if (pattern.endsWith("'Z'")) {
+                    format.setTimeZone(TimeZone.getTimeZone("UTC"));
+                }
+                return format.parse(raw);
             } catch (Exception ignored) {
                 // try next pattern
             }
@@ -609,6 +616,11 @@ public class UserHomeFragment extends Fragment implements UserProductAdapter.Use
             public void onFailure(@NonNull Call<BannersResponse> call, @NonNull Throwable t) {
                 hideBannerSkeleton();
                 Log.e(TAG, "loadUserBanners: " + t.getMessage());
+                if (isAdded() && rvUserHomeBanners != null && bannerAdapter != null
+                        && bannerAdapter.getItemCount() > 0) {
+                    rvUserHomeBanners.setVisibility(View.VISIBLE);
+                    startBannerAutoScroll();
+                }
             }
         });
     }
@@ -634,13 +646,18 @@ public class UserHomeFragment extends Fragment implements UserProductAdapter.Use
 
     /**
      * Banners and the credit profile are refetched whenever the fragment resumes, so the scores
-     * and the cached customer id are current after returning from another screen.
+     * and the cached customer id are current after returning from another screen. The first
+     * resume after onViewCreated skips the profile, because onViewCreated already requested it.
      */
     @Override
     public void onResume() {
         super.onResume();
         loadUserBanners();
-        loadUserCreditProfileForApply();
+        if (creditProfileRequestedOnViewCreated) {
+            creditProfileRequestedOnViewCreated = false;
+        } else {
+            loadUserCreditProfileForApply();
+        }
     }
 
     /**
