@@ -435,6 +435,9 @@ public class UserProfileFragment extends Fragment {
             return "";
         }
         String s = raw.trim();
+        // SimpleDateFormat reads every fraction digit as milliseconds, so only the first three
+        // are kept for parsing.
+        String forParse = s.replaceFirst("(\\.\\d{3})\\d+Z$", "$1Z");
         String[] patterns = {
                 "yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'",
                 "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'",
@@ -450,7 +453,7 @@ public class UserProfileFragment extends Fragment {
                 if (pattern.endsWith("'Z'")) {
                     in.setTimeZone(TimeZone.getTimeZone("UTC"));
                 }
-                Date d = in.parse(s);
+                Date d = in.parse(forParse);
                 if (d != null) {
                     SimpleDateFormat out = new SimpleDateFormat("dd MMM yyyy, hh:mm a", Locale.US);
                     return out.format(d);
