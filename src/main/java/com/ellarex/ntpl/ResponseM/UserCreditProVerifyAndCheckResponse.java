@@ -194,10 +194,12 @@ public class UserCreditProVerifyAndCheckResponse {
         return value.isJsonPrimitive() ? value.getAsString() : value.toString();
     }
 
-    /** Keeps only digits and minus signs before parsing; null when nothing parses. */
+    /** Drops any fractional part, then keeps only digits and minus signs before parsing; null when nothing parses. */
     private Integer rawInt(String... path) {
         String value = rawString(path);
         if (TextUtils.isEmpty(value)) return null;
+        int dot = value.indexOf('.');
+        if (dot >= 0) value = value.substring(0, dot);
         try {
             // "1,234" parses as 1234 and "720 (est)" as 720. Input with no digits, a stray "-"
             // such as "12-3", or a value beyond int range throws and yields null.
