@@ -73,9 +73,10 @@ public class UserProductModel {
     public double getMinIncomeNumeric() {
         // Returns 0 when the value is absent, has no digits, or cannot be parsed.
         if (minIncome == null) return 0;
-        // Keeps only digits and dots. Examples: "50,000/-" becomes 50000, and the number 25000
-        // becomes "25000.0", which parses to 25000.
-        String s = String.valueOf(minIncome).replaceAll("[^0-9.]", "");
+        if (minIncome instanceof Number) return ((Number) minIncome).doubleValue();
+        // Drops dots that are not between digits, then keeps only digits and dots.
+        // Example: "Rs. 50,000/-" becomes 50000; a number such as 25000 is used as is.
+        String s = String.valueOf(minIncome).replaceAll("(?<![0-9])\\.|\\.(?![0-9])", "").replaceAll("[^0-9.]", "");
         if (s.isEmpty()) return 0;
         try {
             return Double.parseDouble(s);
