@@ -64,6 +64,8 @@ public final class ProfileImageMultipartHelper {
                 mime = "image/png";
             } else if (file.getName().toLowerCase(java.util.Locale.US).endsWith(".webp")) {
                 mime = "image/webp";
+            } else if (file.getName().toLowerCase(java.util.Locale.US).endsWith(".heic")) {
+                mime = "image/heic";
             }
             Log.d(logTag, "resolved MIME=" + mime + " form field=profile_image filename=" + file.getName());
             RequestBody requestFile = RequestBody.create(MediaType.parse(mime), file);
