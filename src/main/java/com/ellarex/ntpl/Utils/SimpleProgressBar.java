@@ -1,6 +1,7 @@
 package com.ellarex.ntpl.Utils;
 
 import android.app.Activity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
@@ -25,6 +26,19 @@ public class SimpleProgressBar {
 
             ViewGroup rootView = activity.findViewById(android.R.id.content);
             overlayLayout = new FrameLayout(activity);
+            overlayLayout.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    if (v == overlayLayout) {
+                        overlayLayout = null;
+                        isShowing = false;
+                    }
+                }
+            });
 
 
             ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(
