@@ -3,6 +3,8 @@ package com.ellarex.ntpl.Utils;
 import android.text.TextUtils;
 
 import java.util.Locale;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /** Formats commission values as ₹ amounts or percentages for display. */
 public final class VendorCommissionFormatter {
@@ -59,7 +61,7 @@ public final class VendorCommissionFormatter {
     }
 
     private static String formatPercent(String s) {
-        String numeric = extractNumericPart(s);
+        String numeric = extractPercentNumber(s);
         if (numeric.isEmpty()) {
             return s.contains("%") ? s : s + "%";
         }
@@ -105,6 +107,14 @@ public final class VendorCommissionFormatter {
             return String.format(Locale.getDefault(), "₹%,.0f", value);
         }
         return String.format(Locale.getDefault(), "₹%,.2f", value);
+    }
+
+    private static String extractPercentNumber(String s) {
+        // The number right before "%" wins; otherwise the first number in the text is used.
+        Matcher m = Pattern.compile("([0-9.,]*[0-9][0-9.,]*)\\s*%").matcher(s);
+        if (m.find()) return m.group(1).replace(",", "");
+        m = Pattern.compile("[0-9.,]*[0-9][0-9.,]*").matcher(s);
+        return m.find() ? m.group().replace(",", "") : "";
     }
 
     private static String extractNumericPart(String s) {

@@ -28,6 +28,8 @@ public class VendorCommissionFormatterTest {
         assertEquals("10%", VendorCommissionFormatter.formatForDisplay("10.0 %"));
         assertEquals("2.75%", VendorCommissionFormatter.formatForDisplay("2.75 percent"));
         assertEquals("3%", VendorCommissionFormatter.formatForDisplay((Object) "3 PCT"));
+        // Another number in the text is not part of the percentage.
+        assertEquals("5%", VendorCommissionFormatter.formatForDisplay("5% of Rs 100"));
     }
 
     @Test
