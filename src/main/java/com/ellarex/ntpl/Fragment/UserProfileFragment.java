@@ -787,6 +787,9 @@ public class UserProfileFragment extends Fragment {
                 // A superseded call's response is closed, not read, to free its connection.
                 if (call != activePdfDownloadCall) {
                     closePdfResponseQuietly(response);
+                    if (activePdfDownloadCall == null) {
+                        dismissPdfDownloading(appCtx, pdfNotifyId);
+                    }
                     return;
                 }
                 if (!response.isSuccessful()) {
@@ -941,6 +944,9 @@ public class UserProfileFragment extends Fragment {
                 // Without the isCanceled check, every replaced or torn-down download would show a
                 // "Download failed" toast.
                 if (call.isCanceled() || call != activePdfDownloadCall) {
+                    if (activePdfDownloadCall == null) {
+                        dismissPdfDownloading(appCtx, pdfNotifyId);
+                    }
                     return;
                 }
                 Log.e(DBG, "PDF download onFailure: " + t.getMessage(), t);
