@@ -626,6 +626,9 @@ public class CustomersFragment extends Fragment
                             copy(in, out);
                             return uri.toString();
                         }
+                    } catch (Exception e) {
+                        resolver.delete(uri, null, null);
+                        throw e;
                     }
                     resolver.delete(uri, null, null);
                 }
