@@ -119,7 +119,7 @@ public class UserApplicationAdapter extends RecyclerView.Adapter<UserApplication
      * on every bind.
      */
     private static void applyStatusStyle(TextView tv, String raw) {
-        String key = raw == null ? "" : raw.trim().toLowerCase(Locale.getDefault());
+        String key = raw == null ? "" : raw.trim().toLowerCase(Locale.ROOT);
         int text;
         int bg;
         if (key.contains("pending")) {

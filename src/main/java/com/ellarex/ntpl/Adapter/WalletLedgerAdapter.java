@@ -108,7 +108,7 @@ public class WalletLedgerAdapter extends RecyclerView.Adapter<WalletLedgerAdapte
             return ContextCompat.getColor(view.getContext(), R.color.text_primary);
         }
 
-        String s = rawStatus.trim().toLowerCase(Locale.getDefault());
+        String s = rawStatus.trim().toLowerCase(Locale.ROOT);
         int colorRes = R.color.text_primary;
         if (s.contains("paid") || s.contains("credit") || s.contains("success") || s.contains("complete")) {
             colorRes = R.color.success;

@@ -97,7 +97,7 @@ public class WithdrawalAdapter extends RecyclerView.Adapter<WithdrawalAdapter.Wi
             return;
         }
 
-        String s = rawStatus.trim().toLowerCase(Locale.getDefault());
+        String s = rawStatus.trim().toLowerCase(Locale.ROOT);
         int colorRes = R.color.text_primary;
 
         if (s.contains("paid") || s.contains("complete") || s.contains("success")) {
