@@ -231,7 +231,8 @@ public class VendorProduct {
     public double getMinIncomeNumeric() {
         // Returns 0 when absent, digit-free or unparseable.
         if (minIncome == null) return 0;
-        // "50,000/-" becomes 50000. The number 25000 arrives as "25000.0" and parses to 25000.
+        if (minIncome instanceof Number) return ((Number) minIncome).doubleValue();
+        // "50,000/-" becomes 50000.
         String s = String.valueOf(minIncome).replaceAll("(?<![0-9])\\.", "").replaceAll("[^0-9.]", "");
         if (s.isEmpty()) return 0;
         try {
