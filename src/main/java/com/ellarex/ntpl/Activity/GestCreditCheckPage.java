@@ -153,7 +153,30 @@ public class GestCreditCheckPage extends BaseActivity implements PaymentResultWi
             }
         });
 
-        selectType(pro);
+        selectType(savedInstanceState != null ? savedInstanceState.getBoolean(EXTRA_PRO, pro) : pro);
+        // A screen recreated while the checkout is open goes back to the OTP step with its details,
+        // so the payment result still runs the check.
+        if (savedInstanceState != null && savedInstanceState.getInt("step") == STEP_OTP) {
+            String[] details = savedInstanceState.getStringArray("details");
+            fullName = details[0];
+            pan = details[1];
+            email = details[2];
+            phone = details[3];
+            aadhaarPhone = details[4];
+            precheckToken = details[5];
+            paidPaymentId = details[6];
+            tvOtpSubtitle.setText("Enter the OTP sent to ******" + phone.substring(6));
+            showStep(STEP_OTP);
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean(EXTRA_PRO, pro);
+        outState.putInt("step", step);
+        outState.putStringArray("details", new String[] {fullName, pan, email, phone, aadhaarPhone, precheckToken,
+                paidPaymentId});
     }
 
     private void selectType(boolean selectPro) {

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -44,11 +45,13 @@ public class GuestCreditCheckTest {
     @Rule
     public final StandInRule standIn = StandInRule.guest();
 
+    private ActivityController<GestCreditCheckPage> controller;
     private GestCreditCheckPage page;
 
     @Before
     public void setUp() {
-        page = Robolectric.buildActivity(GestCreditCheckPage.class).setup().get();
+        controller = Robolectric.buildActivity(GestCreditCheckPage.class).setup();
+        page = controller.get();
     }
 
     @Test
@@ -97,6 +100,14 @@ public class GuestCreditCheckTest {
         page.findViewById(R.id.btnGuestVerifyOtp).performClick();
         StandIn.waitFor("result", () -> shown(R.id.sectionGuestResult));
         assertNull("no second checkout", shadowOf(page).getNextStartedActivityForResult());
+    }
+
+    @Test
+    public void aPaymentReachingTheRecreatedScreenStillRunsTheCheck() {
+        String orderId = reachCheckout(false);
+        page = controller.recreate().get();
+        page.onPaymentSuccess("pay_guest_3", paid(orderId, "pay_guest_3"));
+        StandIn.waitFor("result", () -> shown(R.id.sectionGuestResult));
     }
 
     @Test
