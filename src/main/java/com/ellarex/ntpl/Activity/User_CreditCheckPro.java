@@ -173,9 +173,35 @@ public class User_CreditCheckPro extends BaseActivity implements PaymentResultWi
 
         // The account phone is the one the OTP goes to and the one sent as phone in every call.
         binding.etCreditProOtpMobile.setEnabled(false);
-        selectType(false);
+        selectType(savedInstanceState != null && savedInstanceState.getBoolean("is_pro"));
         showStep(STEP_SELECTION);
         loadProfilePrefill(false);
+        // A screen recreated while the checkout is open goes back to the OTP step with its details,
+        // so the payment result still runs the check.
+        if (savedInstanceState != null && savedInstanceState.getInt("step") == STEP_OTP) {
+            String[] details = savedInstanceState.getStringArray("details");
+            fullName = details[0];
+            panNumber = details[1];
+            email = details[2];
+            aadhaarPhone = details[3];
+            precheckToken = details[4];
+            pendingOrderId = details[5];
+            otpVerified = savedInstanceState.getBoolean("otp_verified");
+            if (otpVerified) {
+                binding.btnOtpVerify.setText(R.string.user_fragment_credit_proceed_payment);
+            }
+            showStep(STEP_OTP);
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("step", step);
+        outState.putBoolean("is_pro", isPro);
+        outState.putBoolean("otp_verified", otpVerified);
+        outState.putStringArray("details", new String[] {fullName, panNumber, email, aadhaarPhone, precheckToken,
+                pendingOrderId});
     }
 
     // ==================== STEPS ====================

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -48,6 +49,24 @@ public class UserCreditCheckTest {
         assertTrue(text(page, R.id.tvCreditProReportDetails).contains("RAVI KUMAR"));
         assertTrue(page.findViewById(R.id.btnCreditProDownload).isShown());
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+    }
+
+    @Test
+    public void aPaymentReachingTheRecreatedScreenStillRunsTheCheck() {
+        ActivityController<User_CreditCheckPro> controller = Robolectric.buildActivity(User_CreditCheckPro.class).setup();
+        User_CreditCheckPro page = controller.get();
+        StandIn.waitFor("profile prefill", () -> "ABCPK1234F".equals(text(page, R.id.etCreditProPan)));
+        page.findViewById(R.id.btnSelectionContinue).performClick();
+        page.findViewById(R.id.btnDetailsContinue).performClick();
+        StandIn.waitFor("OTP step", () -> page.findViewById(R.id.otpContainer).isShown());
+        ((EditText) page.findViewById(R.id.etCreditProOtp)).setText(standIn.backend().latestOtpFor("9000000002"));
+        page.findViewById(R.id.btnOtpVerify).performClick();
+        String orderId = StandIn.checkoutOrderId(page);
+
+        User_CreditCheckPro again = controller.recreate().get();
+        again.onPaymentSuccess("pay_UserCheck0002", StandIn.paid(standIn.backend(), orderId, "pay_UserCheck0002"));
+        StandIn.waitFor("result", () -> again.findViewById(R.id.resultContainer).isShown());
+        assertEquals("742", text(again, R.id.tvCreditProScoreValue));
     }
 
     @Test
