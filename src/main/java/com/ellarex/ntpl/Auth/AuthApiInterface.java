@@ -314,7 +314,7 @@ public interface AuthApiInterface {
     @GET
     Call<ResponseBody> downloadPdfByUrl(@Url String url);
 
-    // Used by the screens of the sign-in, guest, vendor and user issues
+    // Used by the sign-in, guest, vendor and user screens
 
     // ---- Sign-in (login page, user password reset) ----
     @POST(ApiConstants.MOBILE_AUTH_CREDENTIALS)

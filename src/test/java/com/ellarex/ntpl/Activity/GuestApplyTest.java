@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** G2: a guest applies from the guest home through the product page's guest apply flow. */
+/** A guest applies from the guest home through the product page's guest apply flow. */
 @RunWith(RobolectricTestRunner.class)
 public class GuestApplyTest {
 

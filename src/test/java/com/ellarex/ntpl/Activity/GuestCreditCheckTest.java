@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * G3: a guest checks a credit score: details, OTP, a payment the test marks paid (as the payment
+ * A guest checks a credit score: details, OTP, a payment the test marks paid (as the payment
  * provider would), then the score is stored, the guest is signed in and the guest home shows it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** G1: the guest home lists the stand-in's products; chips and the filter sheet's values narrow them. */
+/** The guest home lists the stand-in's products; chips and the filter sheet's values narrow them. */
 @RunWith(RobolectricTestRunner.class)
 public class GuestHomeTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** B2: a policy row of the profile screens opens its page in PolicyWebViewActivity. */
+/** A policy row of the profile screens opens its page in PolicyWebViewActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class PolicyWebViewTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** V13: the vendor's prefill quick check by mobile number, against the stand-in. */
+/** The vendor's prefill quick check by mobile number, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PrefillLookupTest {
 

@@ -42,7 +42,7 @@ import java.io.File;
 
 import javax.imageio.ImageIO;
 
-/** V11: vendor KYC against the stand-in, in a normal session and for a login that waits for KYC. */
+/** Vendor KYC against the stand-in, in a normal session and for a login that waits for KYC. */
 @RunWith(RobolectricTestRunner.class)
 public class VendorKycTest {
 
