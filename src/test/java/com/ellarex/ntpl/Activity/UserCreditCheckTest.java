@@ -33,14 +33,7 @@ public class UserCreditCheckTest {
     @Test
     public void paidCheckEndsOnResult() {
         User_CreditCheckPro page = Robolectric.buildActivity(User_CreditCheckPro.class).setup().get();
-        StandIn.waitFor("profile prefill", () -> "ABCPK1234F".equals(text(page, R.id.etCreditProPan)));
-        page.findViewById(R.id.btnSelectionContinue).performClick();
-        page.findViewById(R.id.btnDetailsContinue).performClick();
-        StandIn.waitFor("OTP step", () -> page.findViewById(R.id.otpContainer).isShown());
-        ((EditText) page.findViewById(R.id.etCreditProOtp)).setText(standIn.backend().latestOtpFor("9000000002"));
-        page.findViewById(R.id.btnOtpVerify).performClick();
-
-        String orderId = StandIn.checkoutOrderId(page);
+        String orderId = reachCheckout(page);
         page.onPaymentSuccess("pay_UserCheck0001", StandIn.paid(standIn.backend(), orderId, "pay_UserCheck0001"));
 
         StandIn.waitFor("result", () -> page.findViewById(R.id.resultContainer).isShown());
@@ -54,14 +47,7 @@ public class UserCreditCheckTest {
     @Test
     public void aPaymentReachingTheRecreatedScreenStillRunsTheCheck() {
         ActivityController<User_CreditCheckPro> controller = Robolectric.buildActivity(User_CreditCheckPro.class).setup();
-        User_CreditCheckPro page = controller.get();
-        StandIn.waitFor("profile prefill", () -> "ABCPK1234F".equals(text(page, R.id.etCreditProPan)));
-        page.findViewById(R.id.btnSelectionContinue).performClick();
-        page.findViewById(R.id.btnDetailsContinue).performClick();
-        StandIn.waitFor("OTP step", () -> page.findViewById(R.id.otpContainer).isShown());
-        ((EditText) page.findViewById(R.id.etCreditProOtp)).setText(standIn.backend().latestOtpFor("9000000002"));
-        page.findViewById(R.id.btnOtpVerify).performClick();
-        String orderId = StandIn.checkoutOrderId(page);
+        String orderId = reachCheckout(controller.get());
 
         User_CreditCheckPro again = controller.recreate().get();
         again.onPaymentSuccess("pay_UserCheck0002", StandIn.paid(standIn.backend(), orderId, "pay_UserCheck0002"));
@@ -87,5 +73,16 @@ public class UserCreditCheckTest {
 
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The prefilled details, the OTP step and the OTP verified: returns the checkout's order. */
+    private String reachCheckout(User_CreditCheckPro page) {
+        StandIn.waitFor("profile prefill", () -> "ABCPK1234F".equals(text(page, R.id.etCreditProPan)));
+        page.findViewById(R.id.btnSelectionContinue).performClick();
+        page.findViewById(R.id.btnDetailsContinue).performClick();
+        StandIn.waitFor("OTP step", () -> page.findViewById(R.id.otpContainer).isShown());
+        ((EditText) page.findViewById(R.id.etCreditProOtp)).setText(standIn.backend().latestOtpFor("9000000002"));
+        page.findViewById(R.id.btnOtpVerify).performClick();
+        return StandIn.checkoutOrderId(page);
     }
 }

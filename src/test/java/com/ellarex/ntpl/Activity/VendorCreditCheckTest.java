@@ -44,18 +44,7 @@ public class VendorCreditCheckTest {
         CreditScoreActivity check = Robolectric.buildActivity(CreditScoreActivity.class).setup().get();
         StandIn.waitFor("balances", () -> "5 tokens".equals(text(check, R.id.tvNormalTokenCount)));
 
-        type(check, R.id.etFullName, "Sunita Sharma");
-        type(check, R.id.etPanNumber, "bcdps5678k");
-        type(check, R.id.etMobileNumber, "9876500001");
-        type(check, R.id.etAadhaarMobileNumber, "9876500001");
-        check.findViewById(R.id.btnSendOtp).performClick();
-        StandIn.waitFor("OTP step", () -> check.findViewById(R.id.step2Container).getVisibility() == View.VISIBLE);
-
-        type(check, R.id.etOtp, standIn.backend().latestOtpFor("9876500001"));
-        check.findViewById(R.id.btnVerifyOtp).performClick();
-        StandIn.waitFor("payment choice", () -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.cardSkipPayment) != null);
-        Dialog method = ShadowDialog.getLatestDialog();
+        Dialog method = reachPaymentChoice(check);
         method.findViewById(R.id.cardSkipPayment).performClick();
 
         StandIn.waitFor("score", () -> "812".equals(text(check, R.id.tvScore)));
@@ -98,17 +87,7 @@ public class VendorCreditCheckTest {
         ActivityController<CreditScoreActivity> controller = Robolectric.buildActivity(CreditScoreActivity.class).setup();
         CreditScoreActivity check = controller.get();
         check.findViewById(R.id.cardProCreditCheck).performClick();
-        type(check, R.id.etFullName, "Sunita Sharma");
-        type(check, R.id.etPanNumber, "BCDPS5678K");
-        type(check, R.id.etMobileNumber, "9876500001");
-        type(check, R.id.etAadhaarMobileNumber, "9876500001");
-        check.findViewById(R.id.btnSendOtp).performClick();
-        StandIn.waitFor("OTP step", () -> check.findViewById(R.id.step2Container).getVisibility() == View.VISIBLE);
-        type(check, R.id.etOtp, standIn.backend().latestOtpFor("9876500001"));
-        check.findViewById(R.id.btnVerifyOtp).performClick();
-        StandIn.waitFor("payment choice", () -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.cardProceedPayment) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.cardProceedPayment).performClick();
+        reachPaymentChoice(check).findViewById(R.id.cardProceedPayment).performClick();
         String orderId = StandIn.checkoutOrderId(check);
 
         // The checkout covers the screen, which is recreated before the payment result arrives.
@@ -123,6 +102,22 @@ public class VendorCreditCheckTest {
         NotificationActivity notifications = Robolectric.buildActivity(NotificationActivity.class).setup().get();
         assertEquals(View.VISIBLE, notifications.findViewById(R.id.layoutNotificationsEmpty).getVisibility());
         assertEquals(0, ((RecyclerView) notifications.findViewById(R.id.rvNotifications)).getAdapter().getItemCount());
+    }
+
+    /** Sunita Sharma's details, the OTP step and the verified OTP: returns the payment choice dialog. */
+    private Dialog reachPaymentChoice(CreditScoreActivity check) {
+        type(check, R.id.etFullName, "Sunita Sharma");
+        type(check, R.id.etPanNumber, "bcdps5678k");
+        type(check, R.id.etMobileNumber, "9876500001");
+        type(check, R.id.etAadhaarMobileNumber, "9876500001");
+        check.findViewById(R.id.btnSendOtp).performClick();
+        StandIn.waitFor("OTP step", () -> check.findViewById(R.id.step2Container).getVisibility() == View.VISIBLE);
+
+        type(check, R.id.etOtp, standIn.backend().latestOtpFor("9876500001"));
+        check.findViewById(R.id.btnVerifyOtp).performClick();
+        StandIn.waitFor("payment choice", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.cardSkipPayment) != null);
+        return ShadowDialog.getLatestDialog();
     }
 
     private static void type(android.app.Activity activity, int id, String value) {
