@@ -53,13 +53,13 @@ public class GlobalLoader {
         if (!isAllowedContext(activity)) {
             return;
         }
-        ensureBound(activity);
-        if (loadingOverlay != null) {
-            activity.runOnUiThread(() -> {
+        activity.runOnUiThread(() -> {
+            ensureBound(activity);
+            if (loadingOverlay != null) {
                 loadingOverlay.setVisibility(View.VISIBLE);
                 applyBlur(true);
-            });
-        }
+            }
+        });
     }
 
     public static void hide(Activity activity) {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import com.ellarex.ntpl.Fragment.UserCreditFragment;
 import com.ellarex.ntpl.LocalDB.UserSessionManager;
 import com.ellarex.ntpl.R;
+import com.ellarex.ntpl.Utils.GlobalLoader;
 import com.ellarex.ntpl.Utils.GuestCreditScoreStore;
 import com.ellarex.ntpl.testing.StandIn;
 import com.ellarex.ntpl.testing.StandInRule;
@@ -134,6 +136,19 @@ public class GuestCreditCheckTest {
     }
 
     /** Details, OTP step, the OTP (or a wrong one) typed and Verify & pay: returns the checkout's order. */
+    @Test
+    public void theLoaderShownFromAWorkerThreadAppearsOverTheScreen() throws InterruptedException {
+        Thread worker = new Thread(() -> GlobalLoader.show(page));
+        worker.start();
+        worker.join();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View overlay = page.findViewById(R.id.loadingOverlay);
+        assertTrue(overlay != null && overlay.isShown());
+        GlobalLoader.hide(page);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private String reachCheckout(boolean wrongOtp) {
         fillDetails(AADHAAR_PHONE);
         page.findViewById(R.id.btnGuestVerifyOtp).performClick();
