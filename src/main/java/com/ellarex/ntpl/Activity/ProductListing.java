@@ -1122,6 +1122,9 @@ public class ProductListing extends BaseActivity implements GuestProductAdapter.
                         vendorSubmitInFlight = false;
                         productAdapter.setApplyingProductId(null);
                         GlobalLoader.hide(ProductListing.this);
+                        if (isFinishing() || isDestroyed()) {
+                            return;
+                        }
 
                         int http = response.code();
                         Log.d(VENDOR_APPLY_FLOW, "response HTTP=" + http);

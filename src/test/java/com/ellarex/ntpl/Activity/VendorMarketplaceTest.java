@@ -5,11 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ellarex.ntpl.Auth.AuthApiClient;
 import com.ellarex.ntpl.R;
 import com.ellarex.ntpl.testing.StandIn;
 import com.ellarex.ntpl.testing.StandInRule;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The vendor marketplace (ProductListing) for a customer, and the pipeline that lists the result. */
@@ -99,6 +102,21 @@ public class VendorMarketplaceTest {
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertTrue(home.getBooleanExtra("open_customers", false));
         assertEquals(4, home.getIntExtra("pending_vendor_product_id", -1));
+    }
+
+    @Test
+    public void anApplyAnsweredAfterTheScreenClosedDoesNotCrash() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductListing.class)
+                .putExtra(ProductListing.EXTRA_CUSTOMER_ID, customer.get("id").getAsInt());
+        ActivityController<ProductListing> controller = Robolectric.buildActivity(ProductListing.class, intent).setup();
+        StandIn.waitFor("products", () -> products(controller.get()).getAdapter().getItemCount() > 0);
+        productRow(controller.get(), "Car Loan Express").findViewById(R.id.btnCompactApply).performClick();
+        controller.pause().stop().destroy();
+
+        StandIn.waitFor("answer", () -> AuthApiClient.getHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Car Loan Express", standIn.call("GET", "api/mobile/vendor/applications", null)
+                .getAsJsonArray("applications").get(0).getAsJsonObject().get("product_title").getAsString());
     }
 
     @Test
