@@ -550,6 +550,7 @@ final class Credit {
         int secured = 0;
         int recent = 0;
         long outstanding = 0;
+        long sanctioned = 0;
         long overdue = 0;
         LocalDate oldest = at.toLocalDate();
         List<JsonObject> accounts = objects(rec, "accounts");
@@ -562,6 +563,7 @@ final class Credit {
             if (s(a, "closed") == null) {
                 active++;
                 outstanding += i(a, "balance");
+                sanctioned += i(a, "amount");
             }
             for (String code : history(a)) {
                 late += Integer.parseInt(code.trim()) > 0 ? 1 : 0;
@@ -570,7 +572,7 @@ final class Credit {
         long months = ChronoUnit.MONTHS.between(oldest, at.toLocalDate());
         return obj("total_accounts", accounts.size(), "active_accounts", active, "closed_accounts", accounts.size() - active,
                 "late_payments", late, "enquiries", i(rec, "enquiries_6m"), "credit_age", (months / 12) + " Yrs " + (months % 12) + " Mos",
-                "age_years", months / 12, "age_months", months % 12, "outstanding", outstanding, "secured_accounts", secured,
+                "age_years", months / 12, "age_months", months % 12, "outstanding", outstanding, "sanctioned", sanctioned, "secured_accounts", secured,
                 "unsecured_accounts", accounts.size() - secured, "new_accounts_6m", recent,
                 "payment_history", overdue > 0 ? "Overdue" : late > 0 ? "Delayed" : "On Time");
     }
@@ -659,6 +661,7 @@ final class Credit {
                         "PRIMARY-ACCOUNTS-SUMMARY", obj("PRIMARY-NUMBER-OF-ACCOUNTS", s(sum, "total_accounts"),
                                 "PRIMARY-ACTIVE-NUMBER-OF-ACCOUNTS", s(sum, "active_accounts"),
                                 "PRIMARY-CURRENT-BALANCE", s(sum, "outstanding"),
+                                "PRIMARY-SANCTIONED-AMOUNT", s(sum, "sanctioned"),
                                 "PRIMARY-SECURED-NUMBER-OF-ACCOUNTS", s(sum, "secured_accounts"),
                                 "PRIMARY-UNSECURED-NUMBER-OF-ACCOUNTS", s(sum, "unsecured_accounts"))),
                 "RESPONSES", obj("RESPONSE", responses));

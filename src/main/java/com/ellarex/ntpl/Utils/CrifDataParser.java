@@ -78,7 +78,10 @@ public final class CrifDataParser {
         report.enquiries = parseInt(firstNonEmpty(String.valueOf(latestCheck.getEnquiries()), jsonText(derived, "INQURIES-IN-LAST-SIX-MONTHS")));
         report.creditAge = creditAge(derived, latestCheck.getCreditAge());
         report.outstanding = money(jsonText(primary, "PRIMARY-CURRENT-BALANCE"));
-        report.utilization = String.valueOf(totalAccounts);
+        // The current balance as a share of the sanctioned amount; empty when none is sanctioned.
+        int sanctioned = parseInt(jsonText(primary, "PRIMARY-SANCTIONED-AMOUNT"));
+        report.utilization = sanctioned > 0
+                ? Math.round(parseInt(jsonText(primary, "PRIMARY-CURRENT-BALANCE")) * 100f / sanctioned) + "%" : "";
         report.newAccounts = parseInt(jsonText(derived, "NEW-ACCOUNTS-IN-LAST-SIX-MONTHS"));
         report.securedAccounts = parseInt(jsonText(primary, "PRIMARY-SECURED-NUMBER-OF-ACCOUNTS"));
         report.unsecuredAccounts = parseInt(jsonText(primary, "PRIMARY-UNSECURED-NUMBER-OF-ACCOUNTS"));

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -69,6 +70,10 @@ public class UserCreditReportTest {
         StandIn.waitFor("pro report", () -> "742".equals(text(home, R.id.tvProScore)));
         LinearLayout overview = home.findViewById(R.id.layoutProOverviewGrid);
         assertEquals(2, overview.getChildCount());
+        // Open balances 1,18,500 + 23,400 of 3,00,000 + 1,50,000 sanctioned.
+        ViewGroup utilization = (ViewGroup) ((ViewGroup) ((ViewGroup) overview.getChildAt(1)).getChildAt(2)).getChildAt(0);
+        assertEquals("Utilization", ((TextView) utilization.getChildAt(1)).getText().toString());
+        assertEquals("32%", ((TextView) utilization.getChildAt(0)).getText().toString());
         assertTrue(text(home, R.id.tvScoreImprovement).endsWith("→ 742"));
         LineChart chart = home.findViewById(R.id.chartScoreHistory);
         assertNotNull(chart.getData());

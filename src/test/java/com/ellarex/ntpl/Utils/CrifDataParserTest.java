@@ -36,7 +36,8 @@ public class CrifDataParserTest {
                      "TRENDS": {"DATES": "15-03-2024|15-01-2024|15-02-2024", "VALUES": "740|700|N/A"},
                      "ACCOUNTS-SUMMARY": {
                        "PRIMARY-ACCOUNTS-SUMMARY": {"PRIMARY-NUMBER-OF-ACCOUNTS": "3",
-                         "PRIMARY-ACTIVE-NUMBER-OF-ACCOUNTS": "2", "PRIMARY-CURRENT-BALANCE": "45,000"},
+                         "PRIMARY-ACTIVE-NUMBER-OF-ACCOUNTS": "2", "PRIMARY-CURRENT-BALANCE": "45,000",
+                         "PRIMARY-SANCTIONED-AMOUNT": "1,50,000"},
                        "DERIVED-ATTRIBUTES": {"LENGTH-OF-CREDIT-HISTORY-YEAR": "5",
                          "INQURIES-IN-LAST-SIX-MONTHS": "9"}},
                      "RESPONSES": {"RESPONSE": [
@@ -73,6 +74,7 @@ public class CrifDataParserTest {
         assertEquals(2, report.enquiries);
         assertEquals("5Y0M", report.creditAge);
         assertEquals("₹45,000", report.outstanding);
+        assertEquals("30%", report.utilization);
         assertEquals("https://reports.test/r.pdf", report.pdfUrl);
         assertFalse(report.pdfNeedsAuth);
 
@@ -142,6 +144,7 @@ public class CrifDataParserTest {
         assertEquals(0, empty.enquiries);
         assertEquals("", empty.creditAge);
         assertEquals("₹0", empty.outstanding);
+        assertEquals("", empty.utilization);
         assertTrue(empty.trendValues.isEmpty());
         assertTrue(empty.accounts.isEmpty());
     }
